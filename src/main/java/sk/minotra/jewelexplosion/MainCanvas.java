@@ -133,8 +133,11 @@ public class MainCanvas extends Canvas implements Runnable {
 		activeScreen.beforeInteruption();
 	}
 
+	/** The first show is no return from an interruption: only a show after a hide is. */
 	protected synchronized void showNotify() {
-		interuptionIn = false;
-		activeScreen.afterInteruption();
+		if (interuptionIn) {
+			interuptionIn = false;
+			activeScreen.afterInteruption();
+		}
 	}
 }

@@ -8,13 +8,16 @@ import javax.microedition.media.Player;
 import sk.minotra.jewelexplosion.Sounds;
 
 /**
- * Plays the game's sounds through MIDP's media API. One sound plays at a time: a new one stops the
- * old. Where the machine has no audio device the player fails; that is logged and the game goes on.
+ * Plays the game's sounds through MIDP's media API: one looping music, a new music stopping the
+ * old, and short sounds beside it, a new one cutting the last. Where the machine has no audio
+ * device the player fails; that is logged and the game goes on.
  */
 public class SoundManager {
-	private boolean	soundOn	= true;
-	private Player	player;
-	private int		playingId	= -1;
+	private boolean			soundOn	= true;
+	private Player			player;
+	/** The looping music asked for, or -1; it stays asked for when the device can't play it. */
+	private int				music	= -1;
+	private static Player	sfx;
 
 	public boolean IsSoundOn() {
 		return soundOn;
@@ -25,67 +28,56 @@ public class SoundManager {
 	}
 
 	/**
-	 * Plays sound id (a Sounds constant) loops times, or for ever with -1. The music that already
-	 * loops goes on when it is asked for again.
+	 * Plays sound id (a Sounds constant): with loops -1 as the music, which goes on when it is
+	 * asked for again; otherwise once, as a short sound.
 	 */
 	public synchronized void Play(int id, int loops) {
-		if (id == playingId && loops == -1 && player != null && player.getState() == Player.STARTED) {
+		if (loops != -1) {
+			playSfx(Sounds.GAME_SOUND_FILES[id]);
+			return;
+		}
+		if (id == music) {
 			return;
 		}
 		Stop();
-		player = createPlayer(Sounds.GAME_SOUND_FILES[id]);
-		if (player != null) {
-			try {
-				player.setLoopCount(loops);
-				player.start();
-				playingId = id;
-			} catch (Exception e) {
-				System.out.println("sound: " + e);
-				Stop();
-			}
-		}
+		music = id;
+		player = start(Sounds.GAME_SOUND_FILES[id], -1);
 	}
 
+	/** Stops the music. */
 	public synchronized void Stop() {
-		if (player != null) {
-			try {
-				player.stop();
-			} catch (Exception e) {
-			}
-			player.close();
-			player = null;
-		}
-		playingId = -1;
+		close(player);
+		player = null;
+		music = -1;
 	}
 
-	/** Plays the file at path once, beside whatever music plays. */
-	public static void playSfx(String path) {
-		Player p = createPlayer(path);
-		if (p != null) {
-			try {
-				p.start();
-			} catch (Exception e) {
-				System.out.println("sound: " + e);
-				p.close();
-			}
-		}
+	/** Plays the file at path once, beside the music. */
+	public static synchronized void playSfx(String path) {
+		close(sfx);
+		sfx = start(path, 1);
 	}
 
-	private static Player createPlayer(String path) {
+	private static Player start(String path, int loops) {
+		Player p = null;
 		try {
 			InputStream in = SoundManager.class.getResourceAsStream(path);
-			if (in == null) {
-				System.out.println("sound: missing " + path);
-				return null;
-			}
-			Player p = Manager.createPlayer(in, "audio/x-wav");
-			if (p != null) {
-				p.realize();
-			}
+			p = Manager.createPlayer(in, "audio/x-wav");
+			p.setLoopCount(loops);
+			p.start();
 			return p;
 		} catch (Throwable t) {
 			System.out.println("sound: " + path + ": " + t);
+			close(p);
 			return null;
+		}
+	}
+
+	private static void close(Player p) {
+		if (p != null) {
+			try {
+				p.close();
+			} catch (Throwable t) {
+			}
 		}
 	}
 }

@@ -133,6 +133,7 @@ public class ScreenGame implements IScreen
         }
         
         this.actualLevel = iLevelNumber;
+        this.level = iLevelNumber;
         this.mainCanvas = mainCanvas;
         this.gameMode = gameMode;
         
@@ -195,7 +196,8 @@ public class ScreenGame implements IScreen
                 + Resources.resTexts[0].getHashedString(17), (mainCanvas.getWidth() - 28));
         preparedInstructionsText.setLineHeightCorrection(-2);
         
-        Level.getLevel(actualLevel);
+        if (bonusPack) Level.getBonusLevel(actualLevel);
+        else Level.getLevel(actualLevel);
         int level2;
         
         // Only blocker and mixed time-and-blocks modes pass the level's second parameter; all
@@ -2337,7 +2339,8 @@ public class ScreenGame implements IScreen
             {
                 stars = "";
                 reset();
-                Level.getLevel(actualLevel);
+                if (bonusPack) Level.getBonusLevel(actualLevel);
+                else Level.getLevel(actualLevel);
                 MainCanvas.moveCounter = 0;
                 
                 if (gameMode == 4 || gameMode == 5)
