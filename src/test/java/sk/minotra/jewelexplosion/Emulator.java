@@ -31,6 +31,7 @@ public class Emulator {
 
 	/** Starts the MIDlet anew and returns its canvas once its first screen is active. */
 	public static MainCanvas start() throws Exception {
+		freshStatics();
 		X.singleton = null;
 		Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system", X.class.getName(),
 				"--propertiesjad", new File("JewelExplosion.jad").getAbsolutePath() });
@@ -43,12 +44,19 @@ public class Emulator {
 	 */
 	public static MainCanvas restart() throws Exception {
 		X.quitApp();
-		RMSObjects.localScores = new PowV2ScoreTable();
-		RMSObjects.localScoresBonus = new PowV2ScoreTable();
-		RMSObjects.rmsConnects = new RMSConnect[RMSObjects.rmsConnects.length];
+		freshStatics();
 		X.singleton = null;
 		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		return waitForCanvas();
+	}
+
+	/** The game's statics as a new process has them. */
+	private static void freshStatics() {
+		RMSObjects.localScores = new PowV2ScoreTable();
+		RMSObjects.localScoresBonus = new PowV2ScoreTable();
+		RMSObjects.rmsConnects = new RMSConnect[RMSObjects.rmsConnects.length];
+		MainCanvas.controlsTut = 0;
+		MainCanvas.slcPack = 0;
 	}
 
 	private static MainCanvas waitForCanvas() throws Exception {
@@ -57,6 +65,11 @@ public class Emulator {
 			canvas = X.singleton == null ? null : (MainCanvas) field(X.singleton, "mainCanvas");
 			Thread.sleep(10);
 		}
+		// The tests run the loop themselves, by ticks, so that nothing runs between their steps.
+		Field running = MainCanvas.class.getDeclaredField("running");
+		running.setAccessible(true);
+		running.setBoolean(canvas, false);
+		Thread.sleep(100);
 		return canvas;
 	}
 

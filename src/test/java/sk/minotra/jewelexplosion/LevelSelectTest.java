@@ -1,0 +1,105 @@
+package sk.minotra.jewelexplosion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import sk.minotra.jewelexplosion.powV2.PowV2ScoreItem;
+import sk.minotra.jewelexplosion.powV2.PowV2ScoreTable;
+import sk.minotra.jewelexplosion.screen.ScreenGame;
+import sk.minotra.jewelexplosion.screen.ScreenMenu;
+import sk.minotra.jewelexplosion.screen.ScreenSelectBonusLevel;
+import sk.minotra.jewelexplosion.screen.ScreenSelectLevel;
+import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
+import sk.minotra.jewelexplosion.util.Rectangle;
+
+public class LevelSelectTest {
+	/** Stores stars for the first levels of a pack, as won levels leave them. */
+	private static void score(int store, PowV2ScoreTable table, int[] stars) {
+		RMSObjects.createRMSConnect(store);
+		for (int i = 0; i < stars.length; i++) {
+			PowV2ScoreItem item = new PowV2ScoreItem();
+			item.scorePos = i;
+			item.scoreValue = stars[i];
+			table.insertScoreItem(item, i);
+		}
+		RMSObjects.rmsConnects[store].save();
+	}
+
+	private static void tapLevel(int i) throws Exception {
+		Emulator.paint();
+		Rectangle r = ((Rectangle[]) Emulator.field(Emulator.screen(), "rectLevel"))[i];
+		Emulator.tap(r.getCenterX(), r.getCenterY());
+	}
+
+	private static void openPack(int compId) throws Exception {
+		Emulator.tapItem(ScreenMenu.COMP_ID_PLAY);
+		Emulator.tapItem(compId);
+	}
+
+	@Test
+	public void bonusStaysLockedUntilAllClassicLevelsHaveStars() throws Exception {
+		Emulator.start();
+		openPack(ScreenSelectPack.COMP_ID_BONUS);
+		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
+		Emulator.paint();
+		Emulator.key(Emulator.SOFT_RIGHT);
+		assertTrue(Emulator.screen() instanceof ScreenMenu);
+
+		score(0, RMSObjects.localScores, new int[59]);
+		openPack(ScreenSelectPack.COMP_ID_BONUS);
+		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
+
+		Emulator.key(Emulator.SOFT_RIGHT);
+		score(0, RMSObjects.localScores, new int[60]);
+		openPack(ScreenSelectPack.COMP_ID_BONUS);
+		assertTrue(Emulator.screen() instanceof ScreenSelectBonusLevel);
+	}
+
+	@Test
+	public void classicLevelsShowTheirStarsOpenTheNextAndChangePage() throws Exception {
+		Emulator.start();
+		score(0, RMSObjects.localScores, new int[] { 3, 1 });
+		openPack(ScreenSelectPack.COMP_ID_CLASSIC);
+		assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
+		Emulator.paint();
+		assertEquals(4, MainCanvas.totalStars);
+
+		tapLevel(3);
+		assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
+		Emulator.tapItem(2);
+		assertEquals(1, Emulator.intField(Emulator.screen(), "selectedPack"));
+		Emulator.tapItem(1);
+		assertEquals(0, Emulator.intField(Emulator.screen(), "selectedPack"));
+
+		tapLevel(2);
+		assertTrue(Emulator.screen() instanceof ScreenGame);
+		assertEquals(2, Emulator.intField(Emulator.screen(), "actualLevel"));
+		assertFalse(((Boolean) Emulator.field(Emulator.screen(), "bonusPack")).booleanValue());
+	}
+
+	@Test
+	public void bonusLevelsShowTheirOwnStarsAndStartABonusGame() throws Exception {
+		Emulator.start();
+		score(0, RMSObjects.localScores, new int[60]);
+		score(RMSObjects.RMS_BONUS, RMSObjects.localScoresBonus, new int[] { 2, 3 });
+		openPack(ScreenSelectPack.COMP_ID_BONUS);
+		Emulator.paint();
+		assertEquals(5, MainCanvas.totalBonusStars);
+
+		tapLevel(3);
+		assertTrue(Emulator.screen() instanceof ScreenSelectBonusLevel);
+		Emulator.key(Emulator.SOFT_RIGHT);
+		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
+
+		Emulator.tapItem(ScreenSelectPack.COMP_ID_BONUS);
+		Emulator.key(Emulator.RIGHT);
+		Emulator.key(Emulator.RIGHT);
+		Emulator.key(Emulator.FIRE);
+		assertTrue(Emulator.screen() instanceof ScreenGame);
+		assertEquals(2, Emulator.intField(Emulator.screen(), "actualLevel"));
+		assertTrue(((Boolean) Emulator.field(Emulator.screen(), "bonusPack")).booleanValue());
+	}
+}
