@@ -23,22 +23,16 @@ public class RMSConnect {
 
 	/** Reads the store into the table; false when the store does not exist or can't be read. */
 	public boolean load() {
-		if (!isExist()) {
+		byte[] data = isExist() ? read(storeName) : null;
+		if (data == null) {
 			return false;
 		}
-		RecordStore rs = null;
 		try {
-			rs = RecordStore.openRecordStore(storeName, false);
-			if (rs.getNumRecords() == 0) {
-				return false;
-			}
-			table.read(new DataInputStream(new ByteArrayInputStream(rs.getRecord(1))));
+			table.read(new DataInputStream(new ByteArrayInputStream(data)));
 			return true;
 		} catch (Exception e) {
 			System.out.println("RMS load " + storeName + ": " + e);
 			return false;
-		} finally {
-			close(rs);
 		}
 	}
 
@@ -49,21 +43,12 @@ public class RMSConnect {
 
 	/** Writes the table into the store, creating the store where it is missing. */
 	public void save() {
-		RecordStore rs = null;
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			table.write(new DataOutputStream(bytes));
-			byte[] data = bytes.toByteArray();
-			rs = RecordStore.openRecordStore(storeName, true);
-			if (rs.getNumRecords() == 0) {
-				rs.addRecord(data, 0, data.length);
-			} else {
-				rs.setRecord(1, data, 0, data.length);
-			}
+			write(storeName, bytes.toByteArray());
 		} catch (Exception e) {
 			System.out.println("RMS save " + storeName + ": " + e);
-		} finally {
-			close(rs);
 		}
 	}
 
@@ -75,6 +60,37 @@ public class RMSConnect {
 			}
 		}
 		return false;
+	}
+
+	/** Record 1 of the store, which is created where it is missing; null when it has none. */
+	static byte[] read(String storeName) {
+		RecordStore rs = null;
+		try {
+			rs = RecordStore.openRecordStore(storeName, true);
+			return rs.getNumRecords() > 0 ? rs.getRecord(1) : null;
+		} catch (Exception e) {
+			System.out.println("RMS read " + storeName + ": " + e);
+			return null;
+		} finally {
+			close(rs);
+		}
+	}
+
+	/** Writes data as record 1 of the store, creating the store where it is missing. */
+	static void write(String storeName, byte[] data) {
+		RecordStore rs = null;
+		try {
+			rs = RecordStore.openRecordStore(storeName, true);
+			if (rs.getNumRecords() == 0) {
+				rs.addRecord(data, 0, data.length);
+			} else {
+				rs.setRecord(1, data, 0, data.length);
+			}
+		} catch (Exception e) {
+			System.out.println("RMS write " + storeName + ": " + e);
+		} finally {
+			close(rs);
+		}
 	}
 
 	private static void close(RecordStore rs) {
