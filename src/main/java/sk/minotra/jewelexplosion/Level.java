@@ -94,10 +94,7 @@ public class Level {
 			{ 5, 5, 45, 0, 7, 1, 6650, 9050, 11950 },
 			{ 3, 5, 50, 0, 6, 3, 11550, 15100, 16950 } };
 
-	/**
-	 * The bonus pack, in the same columns. Level i has the mode of classic level i, so that a game
-	 * that reloads classic level i in its place keeps the mode it was started with.
-	 */
+	/** The bonus pack, in the same columns. */
 	private static final int[][]	BONUS	= {
 			{ 0, 6, 20, 0, 0, 1, 1400, 2200, 3150 },
 			{ 0, 6, 25, 0, 0, 1, 1750, 2900, 4050 },

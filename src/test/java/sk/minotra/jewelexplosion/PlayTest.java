@@ -1,0 +1,275 @@
+package sk.minotra.jewelexplosion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import sk.minotra.jewelexplosion.powV2.PowV2ScoreItem;
+import sk.minotra.jewelexplosion.screen.ScreenGame;
+import sk.minotra.jewelexplosion.screen.ScreenMenu;
+import sk.minotra.jewelexplosion.screen.ScreenSelectLevel;
+import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
+import sk.minotra.jewelexplosion.util.Rectangle;
+
+public class PlayTest {
+	// ScreenGame's states and its components.
+	private static final int	GAME		= 0, INGAMEMENU = 1, RESULT = 2, INSTRUCTIONS = 3, TUTORIAL = 4, START = 5, RESTART = 6,
+			LAST_MESSAGE = 7, REALY_QUIT = 8;
+	private static final int	HINT		= 0, MENU = 1, RESTART_ROW = 3, SOUNDS_ROW = 4, MAINMENU_ROW = 5, INSTRUCTION_ROW = 6;
+
+	private static Game			game;
+
+	private static int status() throws Exception {
+		return Emulator.intField(Emulator.screen(), "status");
+	}
+
+	/** Scores the first levels of a pack with one star each, as won levels leave them. */
+	private static void scored(int store, int levels) {
+		RMSObjects.createRMSConnect(store);
+		for (int i = 0; i < levels; i++) {
+			PowV2ScoreItem item = new PowV2ScoreItem();
+			item.scoreValue = 1;
+			(store == 0 ? RMSObjects.localScores : RMSObjects.localScoresBonus).insertScoreItem(item, i);
+		}
+		RMSObjects.rmsConnects[store].save();
+	}
+
+	/** Opens a pack's level select from the menu, on the page of the level, and taps the level's cell. */
+	private static void openLevel(int pack, int level) throws Exception {
+		Emulator.tapItem(ScreenMenu.COMP_ID_PLAY);
+		Emulator.tapItem(pack);
+		for (int page = 0; page < level / 20; page++) {
+			Emulator.tapItem(2);
+		}
+		Emulator.paint();
+		Rectangle r = ((Rectangle[]) Emulator.field(Emulator.screen(), "rectLevel"))[level % 20];
+		Emulator.tap(r.getCenterX(), r.getCenterY());
+		assertTrue(Emulator.screen() instanceof ScreenGame);
+		assertEquals(level, Emulator.intField(Emulator.screen(), "actualLevel"));
+		game = RMSObjects.game;
+	}
+
+	/** Runs the loop until the board waits for a swap or the level ends. */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 500 && !game.idle && status() == GAME; i++) {
+			Emulator.ticks(1);
+		}
+		Emulator.ticks(1);
+	}
+
+	private static void tapCell(int i) {
+		int x0 = (240 - 8 * Jewel.BLOCKSIZE) / 2, y0 = (320 - 8 * Jewel.BLOCKSIZE) / 2;
+		Emulator.tap(x0 + (i & 7) * Jewel.BLOCKSIZE + 5, y0 + (i >> 3) * Jewel.BLOCKSIZE + 5);
+	}
+
+	/** Makes a swap that the board has: the cursor by arrows, fire picks, a direction swaps. */
+	private static void swapByKeys() throws Exception {
+		int move = game.findMove();
+		int a = move >> 6, b = move & 63;
+		while (game.cx != (a & 7)) {
+			Emulator.key(game.cx < (a & 7) ? Emulator.RIGHT : Emulator.LEFT);
+		}
+		while (game.cy != a >> 3) {
+			Emulator.key(game.cy < a >> 3 ? Emulator.DOWN : Emulator.UP);
+		}
+		Emulator.key(Emulator.FIRE);
+		Emulator.key(b == a + 1 ? Emulator.RIGHT : Emulator.DOWN);
+		settle();
+	}
+
+	private static void swapByTouch() throws Exception {
+		int move = game.findMove();
+		tapCell(move >> 6);
+		tapCell(move & 63);
+		settle();
+	}
+
+	/** Lets the next swap end a moves level: with enough points it is won, without it is lost. */
+	private static void lastMove(int points) {
+		MainCanvas.moveCounter = Level.moves - 1;
+		game.score = points;
+	}
+
+	@Test
+	public void aLevelPlaysFromItsTutorialToAWinWhoseStarsOutliveARestart() throws Exception {
+		Emulator.start();
+		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 0);
+		assertEquals(TUTORIAL, status());
+		Emulator.paint();
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertEquals(TUTORIAL, status());
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertEquals(START, status());
+		Emulator.paint();
+		Emulator.tapItem(HINT);
+		assertEquals(GAME, status());
+
+		swapByKeys();
+		assertEquals(1, MainCanvas.moveCounter);
+		assertTrue(game.score > 0);
+		swapByTouch();
+		assertEquals(2, MainCanvas.moveCounter);
+		Emulator.tapItem(HINT);
+		assertTrue(Game.bhint);
+		Emulator.paint();
+
+		lastMove(Level.highScore);
+		swapByKeys();
+		assertEquals(RESULT, status());
+		assertTrue(game.isLevelDone());
+		Emulator.paint();
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
+		assertEquals(3, MainCanvas.totalStars);
+
+		Emulator.restart();
+		Emulator.tapItem(ScreenMenu.COMP_ID_PLAY);
+		Emulator.tapItem(ScreenSelectPack.COMP_ID_CLASSIC);
+		assertEquals(3, MainCanvas.totalStars);
+		assertEquals(1, Emulator.intField(Emulator.screen(), "count"));
+	}
+
+	@Test
+	public void aLostLevelOffersARetryOrTheMenu() throws Exception {
+		Emulator.start();
+		scored(0, 1);
+		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 1);
+		assertEquals(START, status());
+		Emulator.key(Emulator.SOFT_LEFT);
+		lastMove(0);
+		swapByKeys();
+		assertEquals(RESULT, status());
+		assertEquals(1, game.getLoseMode());
+		Emulator.paint();
+
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertEquals(START, status());
+		assertEquals(0, MainCanvas.moveCounter);
+		assertFalse(game.isGameOver());
+		Emulator.key(Emulator.SOFT_LEFT);
+		lastMove(0);
+		swapByTouch();
+		Emulator.key(Emulator.SOFT_RIGHT);
+		assertTrue(Emulator.screen() instanceof ScreenMenu);
+		assertEquals(1, RMSObjects.localScores.getScoresForGame(0).size());
+	}
+
+	@Test
+	public void theInGameMenuResumesRestartsFlipsSoundShowsInstructionsAndLeaves() throws Exception {
+		Emulator.start();
+		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 0);
+		Emulator.key(Emulator.SOFT_LEFT);
+		Emulator.key(Emulator.SOFT_LEFT);
+		Emulator.key(Emulator.SOFT_LEFT);
+		swapByKeys();
+		Emulator.key(Emulator.SOFT_RIGHT);
+		assertEquals(INGAMEMENU, status());
+		Emulator.paint();
+		Emulator.key(Emulator.SOFT_RIGHT);
+		assertEquals(GAME, status());
+
+		Emulator.tapItem(MENU);
+		Emulator.tapItem(RESTART_ROW);
+		assertEquals(RESTART, status());
+		Emulator.tapItem(MENU);
+		assertEquals(INGAMEMENU, status());
+		Emulator.tapItem(RESTART_ROW);
+		Emulator.tapItem(HINT);
+		assertEquals(GAME, status());
+		assertEquals(0, MainCanvas.moveCounter);
+
+		Emulator.key(Emulator.SOFT_RIGHT);
+		Emulator.tapItem(SOUNDS_ROW);
+		assertFalse(MainCanvas.soundManager.IsSoundOn());
+		assertEquals(-1, Emulator.intField(MainCanvas.soundManager, "music"));
+		Emulator.tapItem(SOUNDS_ROW);
+		assertTrue(MainCanvas.soundManager.IsSoundOn());
+		assertEquals(Sounds.MUSIC_GAME, Emulator.intField(MainCanvas.soundManager, "music"));
+
+		Emulator.tapItem(INSTRUCTION_ROW);
+		assertEquals(INSTRUCTIONS, status());
+		Emulator.paint();
+		Emulator.canvas.pointerDragged(120, 240);
+		assertTrue(Emulator.intField(Emulator.screen(), "textOffsetY") > 0);
+		Emulator.key(Emulator.SOFT_RIGHT);
+
+		Emulator.tapItem(MAINMENU_ROW);
+		assertEquals(REALY_QUIT, status());
+		Emulator.key(Emulator.SOFT_RIGHT);
+		assertEquals(INGAMEMENU, status());
+		Emulator.tapItem(MAINMENU_ROW);
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertTrue(Emulator.screen() instanceof ScreenMenu);
+	}
+
+	@Test
+	public void hidingTheMidletPausesPlayIntoTheMenuAndStopsTheMusicUntilItReturns() throws Exception {
+		Emulator.start();
+		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 0);
+		Emulator.key(Emulator.SOFT_LEFT);
+		Emulator.key(Emulator.SOFT_LEFT);
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertEquals(Sounds.MUSIC_GAME, Emulator.intField(MainCanvas.soundManager, "music"));
+		Emulator.canvas.hideNotify();
+		assertEquals(INGAMEMENU, status());
+		assertEquals(-1, Emulator.intField(MainCanvas.soundManager, "music"));
+		Emulator.canvas.showNotify();
+		assertEquals(Sounds.MUSIC_GAME, Emulator.intField(MainCanvas.soundManager, "music"));
+	}
+
+	/** Wins the level being played at once, with enough points for its stars. */
+	private static void win() throws Exception {
+		game.done = true;
+		game.score = Level.highScore;
+		Emulator.ticks(1);
+		assertEquals(RESULT, status());
+		Emulator.key(Emulator.SOFT_LEFT);
+	}
+
+	@Test
+	public void winningTheLastLevelOfEachPackShowsTheClosingMessageThenTheMenu() throws Exception {
+		Emulator.start();
+		scored(0, 59);
+		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 59);
+		Emulator.key(Emulator.SOFT_LEFT);
+		win();
+		assertEquals(LAST_MESSAGE, status());
+		Emulator.paint();
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertTrue(Emulator.screen() instanceof ScreenMenu);
+
+		scored(RMSObjects.RMS_BONUS, 19);
+		openLevel(ScreenSelectPack.COMP_ID_BONUS, 19);
+		Emulator.key(Emulator.SOFT_LEFT);
+		win();
+		assertEquals(LAST_MESSAGE, status());
+		Emulator.tapItem(HINT);
+		assertTrue(Emulator.screen() instanceof ScreenMenu);
+		Vector bonus = RMSObjects.localScoresBonus.getScoresForGame(0);
+		assertEquals(3, ((PowV2ScoreItem) bonus.elementAt(19)).scoreValue);
+	}
+
+	@Test
+	public void aBonusLevelPlaysAndRetriesWithItsOwnNumbers() throws Exception {
+		Level.getBonusLevel(0);
+		int bonusMin = Level.minScore;
+		Level.getLevel(0);
+		assertTrue(bonusMin != Level.minScore);
+
+		Emulator.start();
+		scored(0, 60);
+		openLevel(ScreenSelectPack.COMP_ID_BONUS, 0);
+		assertEquals(bonusMin, Level.minScore);
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertEquals(bonusMin, Level.minScore);
+		game.over = true;
+		Emulator.ticks(1);
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertEquals(START, status());
+		assertEquals(bonusMin, Level.minScore);
+	}
+}
