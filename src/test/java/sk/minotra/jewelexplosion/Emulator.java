@@ -12,6 +12,7 @@ import org.microemu.app.Headless;
 import sk.minotra.jewelexplosion.powV2.PowV2ScoreTable;
 
 import sk.minotra.jewelexplosion.screen.IScreen;
+import sk.minotra.jewelexplosion.util.Keys;
 import sk.minotra.jewelexplosion.util.Rectangle;
 
 /**
@@ -51,7 +52,10 @@ public class Emulator {
 	}
 
 	/** The game's statics as a new process has them. */
-	private static void freshStatics() {
+	private static void freshStatics() throws Exception {
+		Field held = Keys.class.getDeclaredField("heldCount");
+		held.setAccessible(true);
+		held.setInt(null, 0);
 		RMSObjects.localScores = new PowV2ScoreTable();
 		RMSObjects.localScoresBonus = new PowV2ScoreTable();
 		RMSObjects.rmsConnects = new RMSConnect[RMSObjects.rmsConnects.length];

@@ -113,6 +113,9 @@ public class PlayTest {
 		assertTrue(game.score > 0);
 		swapByTouch();
 		assertEquals(2, MainCanvas.moveCounter);
+		Emulator.key(Emulator.SOFT_LEFT);
+		assertTrue(Game.bhint);
+		Game.bhint = false;
 		Emulator.tapItem(HINT);
 		assertTrue(Game.bhint);
 		Emulator.paint();

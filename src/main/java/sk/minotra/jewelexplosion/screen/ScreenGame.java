@@ -1950,11 +1950,17 @@ public class ScreenGame implements IScreen
         {
             
             case STATUS_GAME:
-                // The right soft key saves and opens the menu. Actions 3, 4, 1 and 2 move the
-                // cursor, and 5 picks or drops, each with a sound when sound is on.
+                // The right soft key saves and opens the menu, the left one shows a hint. Actions 3,
+                // 4, 1 and 2 move the cursor, and 5 picks or drops, each with a sound when sound is
+                // on.
                 if (Keys.isFKRightCode(keyCode))
                 {
                     setGameMenuStatus();
+                }
+                
+                else if (Keys.isFKLeftCode(keyCode))
+                {
+                    RMSObjects.game.showHint();
                 }
                 
                 else if (Keys.isActionGeneratedByKey(3, keyCode))
