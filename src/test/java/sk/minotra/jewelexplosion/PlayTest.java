@@ -88,6 +88,15 @@ public class PlayTest {
 		settle();
 	}
 
+	/** Starts the MIDlet and plays the first classic level past its tutorial and start screen. */
+	private static void playFirstLevel() throws Exception {
+		Emulator.start();
+		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 0);
+		Emulator.key(Emulator.SOFT_LEFT);
+		Emulator.key(Emulator.SOFT_LEFT);
+		Emulator.key(Emulator.SOFT_LEFT);
+	}
+
 	/** Lets the next swap end a moves level: with enough points it is won, without it is lost. */
 	private static void lastMove(int points) {
 		MainCanvas.moveCounter = Level.moves - 1;
@@ -163,11 +172,7 @@ public class PlayTest {
 
 	@Test
 	public void theInGameMenuResumesRestartsFlipsSoundShowsInstructionsAndLeaves() throws Exception {
-		Emulator.start();
-		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 0);
-		Emulator.key(Emulator.SOFT_LEFT);
-		Emulator.key(Emulator.SOFT_LEFT);
-		Emulator.key(Emulator.SOFT_LEFT);
+		playFirstLevel();
 		swapByKeys();
 		Emulator.key(Emulator.SOFT_RIGHT);
 		assertEquals(INGAMEMENU, status());
@@ -211,11 +216,7 @@ public class PlayTest {
 
 	@Test
 	public void hidingTheMidletPausesPlayIntoTheMenuAndStopsTheMusicUntilItReturns() throws Exception {
-		Emulator.start();
-		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 0);
-		Emulator.key(Emulator.SOFT_LEFT);
-		Emulator.key(Emulator.SOFT_LEFT);
-		Emulator.key(Emulator.SOFT_LEFT);
+		playFirstLevel();
 		assertEquals(Sounds.MUSIC_GAME, Emulator.intField(MainCanvas.soundManager, "music"));
 		Emulator.canvas.hideNotify();
 		assertEquals(INGAMEMENU, status());
