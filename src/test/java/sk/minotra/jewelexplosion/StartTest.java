@@ -2,6 +2,7 @@ package sk.minotra.jewelexplosion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -22,6 +23,25 @@ public class StartTest {
 		Emulator.key(Emulator.SOFT_RIGHT);
 		assertFalse(Emulator.running());
 		assertEquals(-1, Emulator.intField(MainCanvas.soundManager, "music"));
+	}
+
+	@Test
+	public void everyImageAndSpriteThatTheScreensLoadFillsItsSlot() throws Exception {
+		Emulator.start();
+		int[] images = { 1, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22 };
+		int[] sprites = { 0, 1, 2, 3, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 21, 22, 23, 25 };
+		Resources.loadImages(images);
+		Resources.loadSprites(sprites);
+		for (int i = 0; i < images.length; i++) {
+			assertNotNull("image " + images[i], Resources.resImgs[images[i]]);
+		}
+		for (int i = 0; i < sprites.length; i++) {
+			assertNotNull("sprite " + sprites[i], Resources.resSprs[sprites[i]]);
+		}
+		for (int i = 0; i < Resources.TOTAL_GFONTS; i++) {
+			Resources.loadGFont(i);
+			assertTrue(i == Resources.GFONT_NUMS || Resources.resGFonts[i] != null);
+		}
 	}
 
 	@Test
