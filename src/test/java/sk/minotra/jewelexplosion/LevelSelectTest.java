@@ -74,7 +74,12 @@ public class LevelSelectTest {
 		Emulator.tapItem(1);
 		assertEquals(0, Emulator.intField(Emulator.screen(), "selectedPack"));
 
-		tapLevel(2);
+		Emulator.key(Emulator.SOFT_RIGHT);
+		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
+		Emulator.tapItem(ScreenSelectPack.COMP_ID_CLASSIC);
+		Emulator.key(Emulator.RIGHT);
+		Emulator.key(Emulator.RIGHT);
+		Emulator.key(Emulator.FIRE);
 		assertTrue(Emulator.screen() instanceof ScreenGame);
 		assertEquals(2, Emulator.intField(Emulator.screen(), "actualLevel"));
 		assertFalse(((Boolean) Emulator.field(Emulator.screen(), "bonusPack")).booleanValue());
