@@ -9,6 +9,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
+import sk.minotra.jewelexplosion.powV2.PowV2ScoreItem;
 import sk.minotra.jewelexplosion.powV2.PowV2ScoreTable;
 
 import sk.minotra.jewelexplosion.screen.IScreen;
@@ -75,6 +76,18 @@ public class Emulator {
 		running.setBoolean(canvas, false);
 		Thread.sleep(100);
 		return canvas;
+	}
+
+	/** Stores stars for the first levels of a pack (store 0 or RMS_BONUS), as won levels leave them. */
+	public static void score(int store, int[] stars) {
+		RMSObjects.createRMSConnect(store);
+		for (int i = 0; i < stars.length; i++) {
+			PowV2ScoreItem item = new PowV2ScoreItem();
+			item.scorePos = i;
+			item.scoreValue = stars[i];
+			(store == 0 ? RMSObjects.localScores : RMSObjects.localScoresBonus).insertScoreItem(item, i);
+		}
+		RMSObjects.rmsConnects[store].save();
 	}
 
 	/** True while the MIDlet started last runs. */

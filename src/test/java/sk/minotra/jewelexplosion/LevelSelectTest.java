@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import sk.minotra.jewelexplosion.powV2.PowV2ScoreItem;
-import sk.minotra.jewelexplosion.powV2.PowV2ScoreTable;
 import sk.minotra.jewelexplosion.screen.ScreenGame;
 import sk.minotra.jewelexplosion.screen.ScreenMenu;
 import sk.minotra.jewelexplosion.screen.ScreenSelectBonusLevel;
@@ -16,18 +14,6 @@ import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
 import sk.minotra.jewelexplosion.util.Rectangle;
 
 public class LevelSelectTest {
-	/** Stores stars for the first levels of a pack, as won levels leave them. */
-	private static void score(int store, PowV2ScoreTable table, int[] stars) {
-		RMSObjects.createRMSConnect(store);
-		for (int i = 0; i < stars.length; i++) {
-			PowV2ScoreItem item = new PowV2ScoreItem();
-			item.scorePos = i;
-			item.scoreValue = stars[i];
-			table.insertScoreItem(item, i);
-		}
-		RMSObjects.rmsConnects[store].save();
-	}
-
 	private static void tapLevel(int i) throws Exception {
 		Emulator.paint();
 		Rectangle r = ((Rectangle[]) Emulator.field(Emulator.screen(), "rectLevel"))[i];
@@ -48,12 +34,12 @@ public class LevelSelectTest {
 		Emulator.key(Emulator.SOFT_RIGHT);
 		assertTrue(Emulator.screen() instanceof ScreenMenu);
 
-		score(0, RMSObjects.localScores, new int[59]);
+		Emulator.score(0, new int[59]);
 		openPack(ScreenSelectPack.COMP_ID_BONUS);
 		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
 
 		Emulator.key(Emulator.SOFT_RIGHT);
-		score(0, RMSObjects.localScores, new int[60]);
+		Emulator.score(0, new int[60]);
 		openPack(ScreenSelectPack.COMP_ID_BONUS);
 		assertTrue(Emulator.screen() instanceof ScreenSelectBonusLevel);
 	}
@@ -61,7 +47,7 @@ public class LevelSelectTest {
 	@Test
 	public void classicLevelsShowTheirStarsOpenTheNextAndChangePage() throws Exception {
 		Emulator.start();
-		score(0, RMSObjects.localScores, new int[] { 3, 1 });
+		Emulator.score(0, new int[] { 3, 1 });
 		openPack(ScreenSelectPack.COMP_ID_CLASSIC);
 		assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
 		Emulator.paint();
@@ -88,8 +74,8 @@ public class LevelSelectTest {
 	@Test
 	public void bonusLevelsShowTheirOwnStarsAndStartABonusGame() throws Exception {
 		Emulator.start();
-		score(0, RMSObjects.localScores, new int[60]);
-		score(RMSObjects.RMS_BONUS, RMSObjects.localScoresBonus, new int[] { 2, 3 });
+		Emulator.score(0, new int[60]);
+		Emulator.score(RMSObjects.RMS_BONUS, new int[] { 2, 3 });
 		openPack(ScreenSelectPack.COMP_ID_BONUS);
 		Emulator.paint();
 		assertEquals(5, MainCanvas.totalBonusStars);

@@ -27,17 +27,6 @@ public class PlayTest {
 		return Emulator.intField(Emulator.screen(), "status");
 	}
 
-	/** Scores the first levels of a pack with one star each, as won levels leave them. */
-	private static void scored(int store, int levels) {
-		RMSObjects.createRMSConnect(store);
-		for (int i = 0; i < levels; i++) {
-			PowV2ScoreItem item = new PowV2ScoreItem();
-			item.scoreValue = 1;
-			(store == 0 ? RMSObjects.localScores : RMSObjects.localScoresBonus).insertScoreItem(item, i);
-		}
-		RMSObjects.rmsConnects[store].save();
-	}
-
 	/** Opens a pack's level select from the menu, on the page of the level, and taps the level's cell. */
 	private static void openLevel(int pack, int level) throws Exception {
 		Emulator.tapItem(ScreenMenu.COMP_ID_PLAY);
@@ -148,7 +137,7 @@ public class PlayTest {
 	@Test
 	public void aLostLevelOffersARetryOrTheMenu() throws Exception {
 		Emulator.start();
-		scored(0, 1);
+		Emulator.score(0, new int[1]);
 		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 1);
 		assertEquals(START, status());
 		Emulator.key(Emulator.SOFT_LEFT);
@@ -237,7 +226,7 @@ public class PlayTest {
 	@Test
 	public void winningTheLastLevelOfEachPackShowsTheClosingMessageThenTheMenu() throws Exception {
 		Emulator.start();
-		scored(0, 59);
+		Emulator.score(0, new int[59]);
 		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 59);
 		Emulator.key(Emulator.SOFT_LEFT);
 		win();
@@ -246,7 +235,7 @@ public class PlayTest {
 		Emulator.key(Emulator.SOFT_LEFT);
 		assertTrue(Emulator.screen() instanceof ScreenMenu);
 
-		scored(RMSObjects.RMS_BONUS, 19);
+		Emulator.score(RMSObjects.RMS_BONUS, new int[19]);
 		openLevel(ScreenSelectPack.COMP_ID_BONUS, 19);
 		Emulator.key(Emulator.SOFT_LEFT);
 		win();
@@ -265,7 +254,7 @@ public class PlayTest {
 		assertTrue(bonusMin != Level.minScore);
 
 		Emulator.start();
-		scored(0, 60);
+		Emulator.score(0, new int[60]);
 		openLevel(ScreenSelectPack.COMP_ID_BONUS, 0);
 		assertEquals(bonusMin, Level.minScore);
 		Emulator.key(Emulator.SOFT_LEFT);

@@ -50,7 +50,7 @@ public class GFont {
 		return -1;
 	}
 
-	public int charWidth(char c) {
+	private int charWidth(char c) {
 		int i = indexOf(c);
 		return i < 0 ? spaceWidth : widths[i] + spaceBetweenChars;
 	}
