@@ -197,10 +197,10 @@ public class Game {
 		chain = 0;
 		if (spectrum) {
 			chain = 1;
-			int c = ja.matches() ? ja.color : jb.matches() ? jb.color : -1;
+			int c = ja.matches() ? ja.color : jb.matches() ? jb.color : ja.type == jb.type ? -1 : -2;
 			for (int i = 0; i < 64; i++) {
 				Jewel j = board[i];
-				if (j.type == Jewel.SPECTRUM && (i == a || i == b) || j.matches() && (c < 0 || j.color == c)) {
+				if (j.type == Jewel.SPECTRUM && (i == a || i == b) || j.matches() && (c == -1 || j.color == c)) {
 					hit(i, false);
 				}
 			}
@@ -357,6 +357,7 @@ public class Game {
 				if (board[i - 8].type != Jewel.ESCAPE) {
 					exchange(i, i - 8, true);
 					any = true;
+					bhint = false;
 				}
 			}
 		}

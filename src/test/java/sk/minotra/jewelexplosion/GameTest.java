@@ -202,6 +202,25 @@ public class GameTest {
 	}
 
 	@Test
+	public void spectrumWithADiamondClearsNoColourAndARiseClearsTheHint() {
+		Game g = game(3, new int[0]);
+		g.board[36] = new Jewel(Jewel.SPECTRUM, 0);
+		g.board[37] = new Jewel(Jewel.FALL, 0);
+		Jewel[] old = g.board.clone();
+		swap(g, 36, 1, 0);
+		for (int i = 0; i < 64; i++) {
+			assertTrue(i == 36 || onBoard(g, old[i]));
+		}
+		g = game(Level.TYPE_MIXED_TIME_AND_ESCAPE, LINE);
+		g.board[20] = new Jewel(Jewel.ESCAPE, 0);
+		g.showHint();
+		assertTrue(Game.bhint);
+		g.update(Game.RISE_TIME);
+		settle(g);
+		assertFalse(Game.bhint);
+	}
+
+	@Test
 	public void movesModeEndsWithItsMoves() {
 		Level.moves = 1;
 		assertWon(line(0, null, 0));
