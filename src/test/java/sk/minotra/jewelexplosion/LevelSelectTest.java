@@ -72,6 +72,19 @@ public class LevelSelectTest {
 	}
 
 	@Test
+	public void keysOnTheSecondPageStartTheLevelUnderTheCursor() throws Exception {
+		Emulator.start();
+		Emulator.score(0, new int[30]);
+		openPack(ScreenSelectPack.COMP_ID_CLASSIC);
+		Emulator.tapItem(2);
+		Emulator.key(Emulator.RIGHT);
+		Emulator.key(Emulator.DOWN);
+		Emulator.key(Emulator.FIRE);
+		assertTrue(Emulator.screen() instanceof ScreenGame);
+		assertEquals(25, Emulator.intField(Emulator.screen(), "actualLevel"));
+	}
+
+	@Test
 	public void bonusLevelsShowTheirOwnStarsAndStartABonusGame() throws Exception {
 		Emulator.start();
 		Emulator.score(0, new int[60]);

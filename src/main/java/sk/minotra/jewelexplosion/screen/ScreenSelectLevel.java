@@ -507,17 +507,17 @@ public class ScreenSelectLevel implements IScreen {
 				// Starts the game only when the level's index within all packs is at most count,
 				// that is, a scored level or the next one.
 				if ((selectdLevel) + selectedPack * 20 <= count) {
-					Level.getLevel(selectdLevel);
+					Level.getLevel(selectdLevel + selectedPack * 20);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
-							selectdLevel, false);
+							selectdLevel + selectedPack * 20, false);
 					mainCanvas.changeLastActiveScreen(sg);
 					MainCanvas.soundManager.Stop();
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 					}
 				}
-				if (count == 2 && selectdLevel == 0) {
+				if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
 					Level.getLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
@@ -533,17 +533,17 @@ public class ScreenSelectLevel implements IScreen {
 			} else if (Keys
 					.isActionGeneratedByKey(5, keyCode)) {
 				if ((selectdLevel) + selectedPack * 20 <= count) {
-					Level.getLevel(selectdLevel);
+					Level.getLevel(selectdLevel + selectedPack * 20);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
-							selectdLevel, false);
+							selectdLevel + selectedPack * 20, false);
 					mainCanvas.changeLastActiveScreen(sg);
 					MainCanvas.soundManager.Stop();
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 					}
 				}
-				if (count == 2 && selectdLevel == 0) {
+				if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
 					Level.getLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
@@ -578,7 +578,7 @@ public class ScreenSelectLevel implements IScreen {
 						counterX = 0;
 						counterY = 0;
 						selectedPack--;
-						selectdLevel = selectdLevel - 20;
+						selectdLevel = 0;
 					}
 				}
 			} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
@@ -593,7 +593,7 @@ public class ScreenSelectLevel implements IScreen {
 						counterX = 0;
 						counterY = 0;
 						selectedPack++;
-						selectdLevel = selectdLevel + 4;
+						selectdLevel = 0;
 
 					}
 				}
@@ -623,7 +623,7 @@ public class ScreenSelectLevel implements IScreen {
 							counterX = 0;
 							counterY = 0;
 							selectedPack--;
-							selectdLevel = selectdLevel - 20;
+							selectdLevel = 0;
 						}
 						mainCanvas.repaint();
 					}
@@ -633,7 +633,7 @@ public class ScreenSelectLevel implements IScreen {
 							counterX = 0;
 							counterY = 0;
 							selectedPack++;
-							selectdLevel = selectdLevel + 4;
+							selectdLevel = 0;
 
 							System.out.println("checka: " + checka
 									+ "selectedPack: " + selectedPack);
