@@ -1591,9 +1591,9 @@ public class ScreenGame implements IScreen
         if (score >= Level.highScore)
         {
             //3 stars
-            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, 80);
-            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1) - (stars.getWidth()), (gfontSmall.getHeight() * 2) + defaultY, 80);
-            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1) + (stars.getWidth()), (gfontSmall.getHeight() * 2) + defaultY, 80);
+            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1) - (stars.getWidth()), (gfontSmall.getHeight() * 2) + defaultY, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1) + (stars.getWidth()), (gfontSmall.getHeight() * 2) + defaultY, Graphics.HCENTER | Graphics.TOP);
         }
         
         else if (score >= Level.midleScore)
@@ -1606,7 +1606,7 @@ public class ScreenGame implements IScreen
         else if (score >= Level.minScore)
         {
             //one star
-            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, 80);
+            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, Graphics.HCENTER | Graphics.TOP);
         }
         
         //draw you won

@@ -253,7 +253,7 @@ public class ScreenMenu implements IScreen {
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 		// Anchor 20 is TOP | LEFT.
 		g.drawImage(Resources.resImgs[22], 0, 0, 20);
-			g.drawImage(Resources.resImgs[16], mainCanvas.getWidth() / 2, 0, 80);
+			g.drawImage(Resources.resImgs[16], mainCanvas.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
 		paintDialogItems(g);
 
 		paintFK(g);

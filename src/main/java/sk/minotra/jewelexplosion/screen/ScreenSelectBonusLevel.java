@@ -126,7 +126,7 @@ public class ScreenSelectBonusLevel implements IScreen {
 			} else {
 				level.setFrame(0);
 				level.paint(g);
-				g.drawImage(Resources.resImgs[20], r.getCenterX(), r.getCenterY(), 96);
+				g.drawImage(Resources.resImgs[20], r.getCenterX(), r.getCenterY(), Graphics.HCENTER | Graphics.BOTTOM);
 			}
 			if (i == selectdLevel) {
 				g.setColor(255, 255, 255);

@@ -448,7 +448,7 @@ public class ScreenSelectLevel implements IScreen {
 							g.drawImage(Resources.resImgs[20], level
 									.getX()
 									+ (level.getWidth() >> 1), level.getY()
-									+ (level.getHeight() >> 1), 96);
+									+ (level.getHeight() >> 1), Graphics.HCENTER | Graphics.BOTTOM);
 						}
 					}
 				}

@@ -358,7 +358,7 @@ public class ScreenSelectPack implements IScreen {
 
 		g.drawImage(Resources.resImgs[22], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(Resources.resImgs[16], mainCanvas.getWidth() / 2,  (Resources.resImgs[16].getHeight() +  Resources.resSprs[15].getHeight() - Resources.resSprs[15].getHeight() / 8) / 2, Graphics.BASELINE
+		g.drawImage(Resources.resImgs[16], mainCanvas.getWidth() / 2,  (Resources.resImgs[16].getHeight() +  Resources.resSprs[15].getHeight() - Resources.resSprs[15].getHeight() / 8) / 2, Graphics.HCENTER
 				| Graphics.BOTTOM);
 		paintDialogItems(g);
 		paintFK(g);
