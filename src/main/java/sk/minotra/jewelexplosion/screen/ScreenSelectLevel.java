@@ -285,7 +285,7 @@ public class ScreenSelectLevel implements IScreen {
 		sprArrwUp.setTransform(Sprite.TRANS_MIRROR_ROT180);
 		sprArrwUp.setPosition(
 				rectTop.getCenterX() - sprArrwUp.getWidth() / 2,
-				-sprArrwUp.getHeight());
+				rectTop.getCenterY() - sprArrwUp.getHeight() / 2);
 		// No up arrow on the first pack, and no down arrow (below) on the last pack, pack 2.
 		if (selectedPack != 0)
 			sprArrwUp.paint(g);
