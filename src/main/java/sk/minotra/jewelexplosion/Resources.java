@@ -825,9 +825,8 @@ public class Resources {
 	public static void initLangDirs(String langCode) {
 		langDir = "/lang/" + langCode + "/";
 
-		// == compares references. sysFont becomes true only when langCode is the same String
-		// object as the literal "ru" or "cn", such as another literal or an interned string.
-		if(langCode == "ru" || langCode == "cn") sysFont = true;
+		// Russian and Chinese are drawn with the system font, whatever String object holds the code.
+		if("ru".equals(langCode) || "cn".equals(langCode)) sysFont = true;
 		else sysFont = false;
 	}
 

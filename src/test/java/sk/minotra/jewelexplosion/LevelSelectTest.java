@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import sk.minotra.jewelexplosion.screen.ScreenGame;
@@ -18,6 +20,14 @@ public class LevelSelectTest {
 		Emulator.paint();
 		Rectangle r = ((Rectangle[]) Emulator.field(Emulator.screen(), "rectLevel"))[i];
 		Emulator.tap(r.getCenterX(), r.getCenterY());
+	}
+
+	/** The colour at the left edge of level cell i, where no number or star is drawn. */
+	private static int cellColour(Image image, int i) throws Exception {
+		Rectangle r = ((Rectangle[]) Emulator.field(Emulator.screen(), "rectLevel"))[i];
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, r.x + 4, r.getCenterY(), 1, 1);
+		return rgb[0];
 	}
 
 	private static void openPack(int compId) throws Exception {
@@ -52,6 +62,8 @@ public class LevelSelectTest {
 		assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
 		Emulator.paint();
 		assertEquals(4, MainCanvas.totalStars);
+		// Shown again, the screen counts its scores afresh: level 4 stays locked.
+		Emulator.canvas.changeLastActiveScreen(Emulator.screen());
 
 		tapLevel(3);
 		assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
@@ -64,6 +76,10 @@ public class LevelSelectTest {
 		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
 		Emulator.tapItem(ScreenSelectPack.COMP_ID_CLASSIC);
 		Emulator.key(Emulator.RIGHT);
+		// The key cursor's cell is drawn apart from the other open cells.
+		Image shown = Emulator.paint();
+		assertTrue(cellColour(shown, 1) != cellColour(shown, 0));
+		assertEquals(cellColour(shown, 0), cellColour(shown, 2));
 		Emulator.key(Emulator.RIGHT);
 		Emulator.key(Emulator.FIRE);
 		assertTrue(Emulator.screen() instanceof ScreenGame);

@@ -8,6 +8,7 @@ import org.junit.Test;
 import sk.minotra.jewelexplosion.screen.ScreenAbout;
 import sk.minotra.jewelexplosion.screen.ScreenInstructions;
 import sk.minotra.jewelexplosion.screen.ScreenMenu;
+import sk.minotra.jewelexplosion.screen.ScreenSelectLevel;
 import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
 import sk.minotra.jewelexplosion.text.PreparedText;
 import sk.minotra.jewelexplosion.util.Rectangle;
@@ -18,11 +19,20 @@ public class MenuTest {
 		Emulator.start();
 		Emulator.key(Emulator.DOWN);
 		assertEquals(ScreenMenu.COMP_ID_INSTRUCTIONS, Emulator.intField(Emulator.screen(), "selectorCompId"));
+		// A tap beside the rows leaves nothing selected; the next key selects PLAY.
+		Emulator.tap(120, 2);
 		Emulator.key(Emulator.UP);
+		assertEquals(ScreenMenu.COMP_ID_PLAY, Emulator.intField(Emulator.screen(), "selectorCompId"));
 		Emulator.key(Emulator.FIRE);
 		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
 		Emulator.paint();
+		// The pack select takes keys from its start too, and a key's selection outlives the loop.
+		Emulator.key(Emulator.DOWN);
+		Emulator.ticks(25);
+		Emulator.key(Emulator.FIRE);
+		assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
 
+		Emulator.key(Emulator.SOFT_RIGHT);
 		Emulator.key(Emulator.SOFT_RIGHT);
 		assertTrue(Emulator.screen() instanceof ScreenMenu);
 		Emulator.tapItem(ScreenMenu.COMP_ID_INSTRUCTIONS);

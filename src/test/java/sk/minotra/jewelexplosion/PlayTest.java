@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import sk.minotra.jewelexplosion.powV2.PowV2ScoreItem;
@@ -86,6 +88,12 @@ public class PlayTest {
 		Emulator.key(Emulator.SOFT_LEFT);
 	}
 
+	private static int[] pixels(Image image) {
+		int[] rgb = new int[240 * 320];
+		image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		return rgb;
+	}
+
 	/** Lets the next swap end a moves level: with enough points it is won, without it is lost. */
 	private static void lastMove(int points) {
 		MainCanvas.moveCounter = Level.moves - 1;
@@ -97,9 +105,11 @@ public class PlayTest {
 		Emulator.start();
 		openLevel(ScreenSelectPack.COMP_ID_CLASSIC, 0);
 		assertEquals(TUTORIAL, status());
-		Emulator.paint();
+		int[] controls = pixels(Emulator.paint());
 		Emulator.key(Emulator.SOFT_LEFT);
 		assertEquals(TUTORIAL, status());
+		// The first page told the controls, the second tells the mode.
+		assertFalse(java.util.Arrays.equals(controls, pixels(Emulator.paint())));
 		Emulator.key(Emulator.SOFT_LEFT);
 		assertEquals(START, status());
 		Emulator.paint();
@@ -166,6 +176,12 @@ public class PlayTest {
 		Emulator.key(Emulator.SOFT_RIGHT);
 		assertEquals(INGAMEMENU, status());
 		Emulator.paint();
+		// Keys reach the rows: the first selects RESTART, the next moves to SOUND, fire flips it.
+		Emulator.key(Emulator.DOWN);
+		Emulator.key(Emulator.DOWN);
+		Emulator.key(Emulator.FIRE);
+		assertFalse(MainCanvas.soundManager.IsSoundOn());
+		Emulator.key(Emulator.FIRE);
 		Emulator.key(Emulator.SOFT_RIGHT);
 		assertEquals(GAME, status());
 

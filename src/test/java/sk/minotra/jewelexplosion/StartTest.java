@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import sk.minotra.jewelexplosion.screen.ScreenMenu;
+import sk.minotra.jewelexplosion.screen.ScreenSelectPack;
 
 public class StartTest {
 	@Test
@@ -47,14 +48,14 @@ public class StartTest {
 	@Test
 	public void theMoreGamesRowIsOffInThisBuild() throws Exception {
 		Emulator.start();
-		// Down from the sound row reaches the more-games slot, which does nothing here.
+		// Down from the sound row wraps to PLAY and never reaches the more-games slot.
 		for (int i = 0; i < 4; i++) {
 			Emulator.key(Emulator.DOWN);
 		}
-		assertEquals(ScreenMenu.COMP_ID_MORE_GAMES, Emulator.intField(Emulator.screen(), "selectedCompId"));
-		Emulator.key(Emulator.FIRE);
-		assertTrue(Emulator.screen() instanceof ScreenMenu);
-		assertFalse(MainCanvas.webControl);
+		assertEquals(ScreenMenu.COMP_ID_PLAY, Emulator.intField(Emulator.screen(), "selectedCompId"));
 		Emulator.paint();
+		Emulator.key(Emulator.FIRE);
+		assertTrue(Emulator.screen() instanceof ScreenSelectPack);
+		assertFalse(MainCanvas.webControl);
 	}
 }

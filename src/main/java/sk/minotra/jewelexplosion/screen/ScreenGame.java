@@ -372,7 +372,7 @@ public class ScreenGame implements IScreen
         
         Resources.freeSprites(new int[]
                 {
-                    22, 21, 18, 17, 16, 15, 14, 13, 0, 1, 2, 10, 5, 6, 7, 8, 9, 3
+                    25, 22, 21, 18, 23, 17, 16, 15, 14, 13, 0, 1, 2, 10, 5, 6, 7, 8, 9, 3, 12
                 });
         
         Resources.freeSprites(new int[]
@@ -380,6 +380,7 @@ public class ScreenGame implements IScreen
                     19
                 });
         
+        Resources.freeGFont(3);
         Resources.freeGFont(0);
         Resources.freeGFont(1);
         RMSObjects.freeRMSConnect(getRMSConnectIdByGameType(gameMode));
@@ -1025,9 +1026,10 @@ public class ScreenGame implements IScreen
         String str1 = "";
         PreparedText preparedText = new PreparedText(Resources.resGFonts[3]);
         
-        // The controls page shows only while controlsTut is 0 and level is 1. Otherwise only modes
-        // 0, 1, 2, 3 and 5 have a tutorial text, and other modes leave it empty.
-        if (MainCanvas.controlsTut == 0 && level == 1)
+        // The controls page shows only while controlsTut is 0 on the first level (index 0).
+        // Otherwise only modes 0, 1, 2, 3 and 5 have a tutorial text, and other modes leave it
+        // empty.
+        if (MainCanvas.controlsTut == 0 && level == 0)
         {
             str1 = Resources.resTexts[0].getHashedString(53);
         }
@@ -1263,13 +1265,13 @@ public class ScreenGame implements IScreen
             
             else if (gameMode != Level.TYPE_MIXED_TIME_AND_ESCAPE)
             {
-                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (int) ((Level.time * 1000) - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
+                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (int) (Level.time - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
                 progres.setFrame(0);
                 progres.paint(g);
                 g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
                 progres.setFrame(2);
                 progres.paint(g);
-                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (int) ((Level.time * 1000) - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
+                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (int) (Level.time - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
                 progres.setFrame(0);
                 progres.paint(g);
                 g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
@@ -2187,12 +2189,12 @@ public class ScreenGame implements IScreen
         
         // List navigation wraps: up and down cycle resume, restart, sounds, instructions, main
         // menu and back to resume, and action 5 activates the selected row. Any other selected id
-        // is reset to COMP_ID_MENU and the key is otherwise ignored.
+        // is reset to COMP_ID_RESTART, the first row, and the key is otherwise ignored.
         switch (selectedCompId)
         {
             
             default:
-                selectedCompId = COMP_ID_MENU;
+                selectedCompId = COMP_ID_RESTART;
                 mainCanvas.repaint();
                 break;
             

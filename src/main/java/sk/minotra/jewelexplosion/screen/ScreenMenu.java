@@ -458,8 +458,11 @@ public class ScreenMenu implements IScreen {
 			botom.setPosition(MainCanvas.WIDTH +5- botom.getWidth()-10,rectItems[4].y + startY);
 			botom.paint(g);
 			
-			if (selectorCompId == COMP_ID_MORE_GAMES) {} 
-			f=0;
+			if (selectorCompId == COMP_ID_MORE_GAMES) {
+				f = 0;
+			} else {
+				f = 2;
+			}
 			sprBtns1.setFrame(f);
 			sprBtns1.setPosition(5+botom.getWidth()/2, rectItems[4].y);
 			sprBtns1.paint(g);
@@ -531,9 +534,13 @@ public class ScreenMenu implements IScreen {
 				X.quitApp();
 			}
 		} else {
-			// Action 1 moves to the previous item and action 2 to the next. PLAY and MORE_GAMES
-			// wrap around, and action 5 activates the item.
+			// Action 1 moves to the previous item and action 2 to the next. PLAY and the last row
+			// wrap around, and action 5 activates the item. With nothing selected, as after a
+			// release, any key selects PLAY.
 			switch (selectedCompId) {
+			case COMP_ID_NONE:
+				selectedCompId = COMP_ID_PLAY;
+				break;
 			case COMP_ID_PLAY:
 				if (Keys.isActionGeneratedByKey(1, keyCode)) {
 					selectedCompId = COMP_ID_ABOUT;
@@ -579,7 +586,7 @@ public class ScreenMenu implements IScreen {
 				if (Keys.isActionGeneratedByKey(1, keyCode)) {
 					selectedCompId = COMP_ID_SCORE;
 				} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
-					selectedCompId = COMP_ID_MORE_GAMES;
+					selectedCompId = (X.NOOK_DEV || X.KINDLE_DEV) ? COMP_ID_MORE_GAMES : COMP_ID_PLAY;
 				} else if (Keys.isActionGeneratedByKey(5,
 						keyCode)) {
 					 if (MainCanvas.soundManager.IsSoundOn()) {
@@ -731,7 +738,7 @@ public class ScreenMenu implements IScreen {
 			}
 		}
 		// Every release, hit or not, leaves both ids at COMP_ID_NONE, so nothing stays highlighted
-		// after lifting the pointer.
+		// after lifting the pointer; the next key selects PLAY.
 		selectedCompId = COMP_ID_NONE;
 		selectorCompId = selectedCompId;
 		mainCanvas.repaint();

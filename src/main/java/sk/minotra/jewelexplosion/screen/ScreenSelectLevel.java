@@ -64,6 +64,8 @@ public class ScreenSelectLevel implements IScreen {
 	private int gameMode;
 	public boolean animatedMenu = false;
 	private int cycle = 20;
+	/** set by afterInteruption: a release the interruption cut off is still to be handled */
+	private boolean pres = false;
 	MainCanvas mainCanvas;
 
 	// test na pocitadlo levelov
@@ -117,6 +119,8 @@ public class ScreenSelectLevel implements IScreen {
 		// Score entry i holds the star count of level i. count tracks how many entries exist and
 		// drives the unlock rule.
 		Vector scores = RMSObjects.localScores.getScoresForGame(0);
+		scoresCount = 0;
+		count = 0;
 		if (scores != null) {
 			scoresCount = scores.size();
 		}
@@ -138,7 +142,7 @@ public class ScreenSelectLevel implements IScreen {
 	public void afterHide() {
 		Resources.freeImages(new int[] { 22, 20, 19 });
 		Resources.freeSprites(new int[] { 15, 19, 15, 16, 1, 0 });
-		Resources.freeGFont(0);
+		Resources.freeGFont(1);
 	}
 
 	@Override
@@ -147,6 +151,7 @@ public class ScreenSelectLevel implements IScreen {
 
 	@Override
 	public void afterInteruption() {
+		pres = true;
 		// Menu music resumes only when the interruption did not happen inside the game screen
 		// flow.
 		if ((!mainCanvas.interuptionIn)) {
@@ -222,12 +227,15 @@ public class ScreenSelectLevel implements IScreen {
 
 	@Override
 	public void update(long lastRunLenght) {
-		// Every 21st update replays a pointer release at (1, 1). What it does depends on which
-		// component the last press selected.
+		// After an interruption, the next 21st update replays a pointer release at (1, 1). What it
+		// does depends on which component the last press selected.
 		if (cycle > 0) {
 			cycle--;
 		} else {
-			pointerReleased(1, 1);
+			if (pres) {
+				pointerReleased(1, 1);
+				pres = false;
+			}
 			cycle = 20;
 		}
 
@@ -356,8 +364,8 @@ public class ScreenSelectLevel implements IScreen {
 
 				if (level.getX() == x * posunX + rectBody.x + counterX
 						* level.getWidth() + this.x * level.getWidth()
-						&& level.getY() == rectBody.y + counterY
-						* level.getHeight() + this.y * level.getHeight()) {
+						&& level.getY() == y * posunY + rectBody.y + counterY
+						* level.getHeight() - level.getHeight() / 4 + this.y * level.getHeight()) {
 
 					if (levelNumber <= count + 1) {
 						level.setFrame(1);
@@ -421,7 +429,6 @@ public class ScreenSelectLevel implements IScreen {
 							+ (level.getWidth() + posunX) * x, level.getY()
 							+ levelNum.getTextHeight(), level.getWidth(), level
 							.getHeight());
-					level.setFrame(1);
 					// A level is unlocked when its one-based number is at most count + 1, so every
 					// scored level plus the next one is open. For example, with count 5, levels 1
 					// to 6 show their number and stars, and 7 onwards show the locked sprite frame
@@ -516,8 +523,7 @@ public class ScreenSelectLevel implements IScreen {
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 					}
-				}
-				if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
+				} else if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
 					Level.getLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
@@ -542,8 +548,7 @@ public class ScreenSelectLevel implements IScreen {
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 					}
-				}
-				if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
+				} else if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
 					Level.getLevel(selectdLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
@@ -693,13 +698,14 @@ public class ScreenSelectLevel implements IScreen {
 						Level.getLevel(selectedPack * 20 + i);
 						gameMode = Level.gameMode;
 
-						// Indices 0..19 map to pack 0 and 20..39 to pack 1. From 40 on, slcPack is
-						// left unchanged.
+						// Indices 0..19 map to pack 0, 20..39 to pack 1 and 40 on to pack 2.
 						if (selectedPack * 20 + i <= 19) {
 							MainCanvas.slcPack = 0;
 						} else {
 							if (selectedPack * 20 + i <= 39) {
 								MainCanvas.slcPack = 1;
+							} else {
+								MainCanvas.slcPack = 2;
 							}
 						}
 

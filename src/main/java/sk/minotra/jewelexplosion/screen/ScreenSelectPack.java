@@ -40,6 +40,7 @@ public class ScreenSelectPack implements IScreen {
 	private Rectangle[] rectItems = new Rectangle[TOTAL_COMP_IDS];
 
 	private MainCanvas mainCanvas;
+	/** 1 after an interruption, until update has handled a release that it cut off */
 	private int interuption = 0;
 	private int selectedCompId;
 	private int selectorCompId;
@@ -123,6 +124,7 @@ public class ScreenSelectPack implements IScreen {
 
 	@Override
 	public void afterInteruption() {
+		interuption = 1;
 		if (!mainCanvas.interuptionIn) {
 			if (MainCanvas.soundManager.IsSoundOn()) {
 				// -1 loops the menu music. It restarts only if no interruption is still in
@@ -220,11 +222,14 @@ public class ScreenSelectPack implements IScreen {
 
 	public void update(long lastRunLenght) {
 
-		// every 20 updates the pointer selection is released
+		// after an interruption, the pointer selection is released at the next 20th update
 		if (cycle > 0) {
 			cycle--;
 		} else {
-			pointerReleased(1, 1);
+			if (interuption == 1) {
+				pointerReleased(1, 1);
+				interuption = 0;
+			}
 			cycle = 20;
 		}
 		if (releasedTouch) {
@@ -585,9 +590,12 @@ public class ScreenSelectPack implements IScreen {
 
 				// These four codes skip navigation but still sync the highlight below.
 				if (key != 8 && key != 10 && key != 16 && key != 14) {
-					// From COMP_ID_NONE no case matches, so keys move the selection only after a
-					// pointer press has chosen CLASSIC or BONUS.
+					// From COMP_ID_NONE, as at the start or after a release, any key selects
+					// CLASSIC.
 					switch (selectedCompId) {
+						case COMP_ID_NONE:
+							this.selectedCompId = COMP_ID_CLASSIC;
+							break;
 						case COMP_ID_CLASSIC:
 							// With only two rows, actions 1 and 2 both toggle between them. Action
 							// 5 opens the pack.
@@ -693,15 +701,18 @@ public class ScreenSelectPack implements IScreen {
 
 	public void pointerReleased(int x, int y) {
 		if (this.selectedCompId != COMP_ID_NONE) {
-			// QUIT switches to the menu directly. Other items replay key 12 through keyReleased,
-			// which acts on selectedCompId before it is cleared below.
+			// QUIT replays its soft key and other items key 12 through keyReleased, which acts on
+			// selectedCompId before it is cleared below; a key that a drag released is not
+			// replayed. SETTINGS lets go of its key.
 			switch (this.selectedCompId) {
 				case COMP_ID_QUIT:
-					mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
 					if (Keys.isKeyPressed(-7)) {
 						keyReleased(-7);
 						Keys.keyReleased(-7);
 					}
+					break;
+				case COMP_ID_SETTINGS:
+					Keys.keyReleased(-6);
 					break;
 				default:
 					this.activeButton = true;

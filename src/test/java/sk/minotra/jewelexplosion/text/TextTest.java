@@ -2,6 +2,7 @@ package sk.minotra.jewelexplosion.text;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -49,6 +50,16 @@ public class TextTest {
 		assertEquals("MAKE 30 MOVES. GET 5000 POINTS", texts.getHashedString(43) + " " + 30 + " " + texts.getHashedString(44) + ". "
 				+ texts.getHashedString(36) + " " + 5000 + " " + texts.getHashedString(37));
 		assertEquals("", texts.getHashedString(1000));
+	}
+
+	@Test
+	public void aRussianOrChineseCodeMadeAtRunTimeTurnsToTheSystemFont() {
+		Resources.initLangDirs(new StringBuffer("r").append('u').toString());
+		assertTrue(Resources.sysFont);
+		Resources.initLangDirs(new StringBuffer("c").append('n').toString());
+		assertTrue(Resources.sysFont);
+		Resources.initLangDirs("en");
+		assertFalse(Resources.sysFont);
 	}
 
 	@Test
