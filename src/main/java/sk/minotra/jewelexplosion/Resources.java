@@ -212,11 +212,7 @@ public class Resources {
 	 * Points both graphics folders at the resolution folder. For example, 240 by 320 gives
 	 * "/240x320/". Slots already filled keep the images from the old folder until they are freed.
 	 */
-	public static void initGraphicsDirs(int riaDisplayWidth, int riaDisplayHeight){
-		final int displayWidth = riaDisplayWidth;
-		final int displayHeight = riaDisplayHeight;
-		graphicsBaseDir = "/" + displayWidth + "x" + displayHeight + "/";
-		graphicsDisplayDir = "/" + displayWidth + "x" + displayHeight + "/";
+	public static void initGraphicsDirs(int displayWidth, int displayHeight){
 		graphicsBaseDir = "/" + displayWidth + "x" + displayHeight + "/";
 		graphicsDisplayDir = "/" + displayWidth + "x" + displayHeight + "/";
 	}
