@@ -501,15 +501,14 @@ public class Game {
 	}
 
 	public void paint(Graphics g) {
-		int b = Jewel.BLOCKSIZE;
 		for (int i = 0; i < 64; i++) {
 			Image tile = Resources.resImgs[((i & 7) + (i >> 3) & 1) == 0 ? Resources.IMG_GAM_DARK_TILE : Resources.IMG_GAM_BRIGHT_TILE];
 			if (tile != null) {
 				g.drawImage(tile, cellX(i), cellY(i), Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		g.setClip(cellX(0), cellY(0), 8 * b, 8 * b);
-		int f = frame >> 1;
+		g.setClip(cellX(0), cellY(0), 8 * Jewel.BLOCKSIZE, 8 * Jewel.BLOCKSIZE);
+		int animFrame = frame >> 1;
 		for (int i = 0; i < 64; i++) {
 			Jewel j = board[i];
 			int x = cellX(i) + (j.ox >> 8);
@@ -521,23 +520,23 @@ public class Game {
 					draw(g, Resources.SPR_GAM_PARTICLES, j.color * 7 + j.die - 1, x, y, true);
 				}
 			} else if (j.type == Jewel.BOMB) {
-				draw(g, Resources.SPR_GAM_BNSBOMB, j.color * 6 + f % 6, x - Jewel.DSP_BNSBOMB, y - Jewel.DSP_BNSBOMB, false);
+				draw(g, Resources.SPR_GAM_BNSBOMB, j.color * 6 + animFrame % 6, x - Jewel.DSP_BNSBOMB, y - Jewel.DSP_BNSBOMB, false);
 			} else if (j.type == Jewel.CROSS) {
-				draw(g, Resources.SPR_GAM_BNSCROSS, j.color * 6 + f % 6, x - Jewel.DSP_BNSCROSS, y - Jewel.DSP_BNSCROSS, false);
+				draw(g, Resources.SPR_GAM_BNSCROSS, j.color * 6 + animFrame % 6, x - Jewel.DSP_BNSCROSS, y - Jewel.DSP_BNSCROSS, false);
 			} else if (j.type == Jewel.SPECTRUM) {
-				draw(g, Resources.SPR_GAM_BNSSPECTRUM, f % 5, x, y, false);
+				draw(g, Resources.SPR_GAM_BNSSPECTRUM, animFrame % 5, x, y, false);
 			} else if (j.type == Jewel.FALL) {
-				draw(g, Resources.SPR_GAM_BNSFALLF, f % 8, x, y, false);
+				draw(g, Resources.SPR_GAM_BNSFALLF, animFrame % 8, x, y, false);
 			} else if (j.type == Jewel.ESCAPE) {
-				draw(g, Resources.SPR_GAM_BNSESC, f % 8, x, y, false);
+				draw(g, Resources.SPR_GAM_BNSESC, animFrame % 8, x, y, false);
 			} else {
-				draw(g, Resources.SPR_GAM_DIAROTATE, j.color * 6 + (i == pick ? f % 6 : 0), x, y, false);
+				draw(g, Resources.SPR_GAM_DIAROTATE, j.color * 6 + (i == pick ? animFrame % 6 : 0), x, y, false);
 			}
 			if (j.hits > 0) {
 				draw(g, Resources.SPR_GAM_BLOCK, 2 - j.hits, x, y, false);
 			}
 		}
-		if (bhint && (f & 4) == 0) {
+		if (bhint && (animFrame & 4) == 0) {
 			draw(g, Resources.SPR_GAM_SELECTOR, 1, cellX(hint >> 6), cellY(hint >> 6), false);
 			draw(g, Resources.SPR_GAM_SELECTOR, 1, cellX(hint & 63), cellY(hint & 63), false);
 		}
