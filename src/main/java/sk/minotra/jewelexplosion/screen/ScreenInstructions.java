@@ -39,26 +39,26 @@ public class ScreenInstructions implements IScreen {
 	}
 
 	public void beforeShow() {
-		Resources.loadImages(new int[] { 22, 15 });
-		Resources.loadSprites(new int[] { 19, 17, 15, 16, 18, 0 });
-		Resources.loadGFont(3);
+		Resources.loadImages(new int[] { Resources.IMG_BG, Resources.IMG_GAME_BORDER_LIGHT });
+		Resources.loadSprites(new int[] { Resources.SPR_ARROW, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_ORNAMENT_ANIM, Resources.SPR_MNU_FK });
+		Resources.loadGFont(Resources.GFONT_MNU);
 		calculatePositions();
 
-		title = new PreparedText(Resources.resGFonts[3]);
-		title.prepareText(Resources.resTexts[0].getHashedString(Resources.TEXT_INSTRUCT), rectText.width);
+		title = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectText.width);
 
-		preparedText = new PreparedText(Resources.resGFonts[3]);
-		preparedText.prepareText(Resources.resTexts[0].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n"
-				+ Resources.resTexts[0].getHashedString(Resources.TEXT_CONTROLS_KEYS) + "\n\n"
-				+ Resources.resTexts[0].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1), rectText.width - 10);
+		preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		preparedText.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n"
+				+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_KEYS) + "\n\n"
+				+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1), rectText.width - 10);
 		preparedText.setLineHeightCorrection(-2);
 	}
 
 	public void afterHide() {
 		// These ids must match the ones loaded in beforeShow.
-		Resources.freeImages(new int[] { 22, 15 });
-		Resources.freeSprites(new int[] { 19, 17, 15, 16, 18, 0 });
-		Resources.freeGFont(3);
+		Resources.freeImages(new int[] { Resources.IMG_BG, Resources.IMG_GAME_BORDER_LIGHT });
+		Resources.freeSprites(new int[] { Resources.SPR_ARROW, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_ORNAMENT_ANIM, Resources.SPR_MNU_FK });
+		Resources.freeGFont(Resources.GFONT_MNU);
 	}
 
 	public void beforeInteruption() {
@@ -72,13 +72,13 @@ public class ScreenInstructions implements IScreen {
 	}
 
 	private void calculatePositions() {
-		int wButton = Resources.resSprs[15].getWidth();
-		int hButton = Resources.resSprs[15].getHeight();
-		int wArrow = Resources.resSprs[19].getWidth();
-		int hArrow = Resources.resSprs[19].getHeight();
+		int wButton = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
+		int hButton = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
+		int wArrow = Resources.resSprs[Resources.SPR_ARROW].getWidth();
+		int hArrow = Resources.resSprs[Resources.SPR_ARROW].getHeight();
 
 		// The dialog fills the height between the top bar and the bottom bar, as in ScreenAbout.
-		rectDialog = new Rectangle(0, hButton, MainCanvas.WIDTH, MainCanvas.HEIGHT - Resources.resSprs[18].getHeight() - hButton);
+		rectDialog = new Rectangle(0, hButton, MainCanvas.WIDTH, MainCanvas.HEIGHT - Resources.resSprs[Resources.SPR_ORNAMENT_ANIM].getHeight() - hButton);
 		rectItems[COMP_ID_BACK] = new Rectangle(MainCanvas.WIDTH - wButton - (wButton >> 1), MainCanvas.HEIGHT - hButton, wButton
 				+ (wButton >> 1), hButton);
 
@@ -108,27 +108,27 @@ public class ScreenInstructions implements IScreen {
 	public void update(long lastRunLenght) {
 		// A held up or down key scrolls half a line each run, as the in-game instructions do.
 		if (Keys.isActionPressed(1)) {
-			scroll(-(Resources.resGFonts[3].getHeight() >> 1));
+			scroll(-(Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1));
 		} else if (Keys.isActionPressed(2)) {
-			scroll(Resources.resGFonts[3].getHeight() >> 1);
+			scroll(Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1);
 		}
 	}
 
 	public void paint(Graphics g) {
 		g.setColor(0, 20, 80);
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
-		g.drawImage(Resources.resImgs[22], 0, 0, 20);
+		g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		g.setColor(0, 20, 80);
 		g.fillRect(rectDialog.x, rectDialog.y, rectDialog.width, rectDialog.height);
-		preparedText.drawText(g, rectText, textOffsetY, 20);
+		preparedText.drawText(g, rectText, textOffsetY, Graphics.TOP | Graphics.LEFT);
 		paintArrows(g);
 		paintFK(g);
 		paintTop(g);
 	}
 
 	private void paintArrows(Graphics g) {
-		Sprite arrow = Resources.resSprs[19];
+		Sprite arrow = Resources.resSprs[Resources.SPR_ARROW];
 		arrow.setFrame(0);
 		if (textOffsetY > 0) {
 			arrow.setTransform(Sprite.TRANS_MIRROR_ROT180);
@@ -143,10 +143,10 @@ public class ScreenInstructions implements IScreen {
 	}
 
 	private void paintTop(Graphics g) {
-		Sprite spriteLeftRight = Resources.resSprs[15];
-		Sprite spriteIcons = Resources.resSprs[17];
-		Sprite spriteBack = Resources.resSprs[16];
-		Image imageDown = Resources.resImgs[15];
+		Sprite spriteLeftRight = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite spriteIcons = Resources.resSprs[Resources.SPR_MENU_ICONS];
+		Sprite spriteBack = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Image imageDown = Resources.resImgs[Resources.IMG_GAME_BORDER_LIGHT];
 		int yBackTop = spriteLeftRight.getHeight() / 2 - spriteBack.getHeight() / 2;
 		Rectangle rectTitle = new Rectangle(spriteBack.getWidth() / 2 + 5 + spriteLeftRight.getWidth(), yBackTop, MainCanvas.WIDTH,
 				spriteBack.getHeight());
@@ -159,13 +159,13 @@ public class ScreenInstructions implements IScreen {
 			spriteBack.setPosition(x, yBackTop);
 			spriteBack.paint(g);
 		}
-		title.drawText(g, rectTitle, 0, 36);
+		title.drawText(g, rectTitle, 0, Graphics.BOTTOM | Graphics.LEFT);
 		spriteBack.setFrame(2);
 		spriteBack.setPosition(MainCanvas.WIDTH - spriteBack.getWidth() - 5, yBackTop);
 		spriteBack.paint(g);
 
-		g.drawImage(imageDown, 0, rectDialog.y + rectDialog.height - imageDown.getHeight(), 20);
-		g.drawImage(imageDown, 0, rectDialog.y - imageDown.getHeight(), 20);
+		g.drawImage(imageDown, 0, rectDialog.y + rectDialog.height - imageDown.getHeight(), Graphics.TOP | Graphics.LEFT);
+		g.drawImage(imageDown, 0, rectDialog.y - imageDown.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 		spriteLeftRight.setFrame(2);
 		spriteLeftRight.setPosition(spriteBack.getWidth() / 2 + 5, 0);
@@ -178,8 +178,8 @@ public class ScreenInstructions implements IScreen {
 	}
 
 	private void paintFK(Graphics g) {
-		Sprite spriteFKback = Resources.resSprs[16];
-		Sprite spriteFKs = Resources.resSprs[0];
+		Sprite spriteFKback = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite spriteFKs = Resources.resSprs[Resources.SPR_MNU_FK];
 
 		spriteFKback.setFrame(1);
 		spriteFKback.setPosition(MainCanvas.WIDTH - (spriteFKback.getWidth() >> 1), MainCanvas.HEIGHT - spriteFKback.getHeight());
@@ -217,10 +217,10 @@ public class ScreenInstructions implements IScreen {
 						mainCanvas.keyPressed(-7);
 						break;
 					case COMP_ID_ARR_UP:
-						scroll(-Resources.resGFonts[3].getHeight());
+						scroll(-Resources.resGFonts[Resources.GFONT_MNU].getHeight());
 						break;
 					case COMP_ID_ARR_DOWN:
-						scroll(Resources.resGFonts[3].getHeight());
+						scroll(Resources.resGFonts[Resources.GFONT_MNU].getHeight());
 						break;
 				}
 				return;

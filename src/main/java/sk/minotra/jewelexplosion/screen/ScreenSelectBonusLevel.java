@@ -35,22 +35,22 @@ public class ScreenSelectBonusLevel implements IScreen {
 	private int[]				levelStars		= new int[LEVELS];
 	/** How many levels have stars; levels 0 to count are open. */
 	private int					count;
-	private int					selectdLevel;
+	private int					cursorLevel;
 	private int					selectedCompId	= COMP_ID_LEVELS;
 	private PreparedText		levelNum, levelStar;
 
 	public ScreenSelectBonusLevel(MainCanvas mainCanvas, int selectedLevel) {
 		this.mainCanvas = mainCanvas;
-		this.selectdLevel = selectedLevel;
+		this.cursorLevel = selectedLevel;
 	}
 
 	public void beforeShow() {
-		Resources.loadGFont(1);
-		Resources.loadImages(new int[] { 20, 22 });
-		Resources.loadSprites(new int[] { 15, 16, 0 });
+		Resources.loadGFont(Resources.GFONT_GAME);
+		Resources.loadImages(new int[] { Resources.IMG_LOCK, Resources.IMG_BG });
+		Resources.loadSprites(new int[] { Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_MNU_FK });
 		calculatePositions();
-		levelNum = new PreparedText(Resources.resGFonts[1]);
-		levelStar = new PreparedText(Resources.resGFonts[1]);
+		levelNum = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
+		levelStar = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
 
 		RMSObjects.createRMSConnect(RMSObjects.RMS_BONUS);
 		if (!RMSObjects.rmsConnects[RMSObjects.RMS_BONUS].load()) {
@@ -70,9 +70,9 @@ public class ScreenSelectBonusLevel implements IScreen {
 	}
 
 	public void afterHide() {
-		Resources.freeImages(new int[] { 20, 22 });
-		Resources.freeSprites(new int[] { 15, 16, 0 });
-		Resources.freeGFont(1);
+		Resources.freeImages(new int[] { Resources.IMG_LOCK, Resources.IMG_BG });
+		Resources.freeSprites(new int[] { Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_MNU_FK });
+		Resources.freeGFont(Resources.GFONT_GAME);
 	}
 
 	public void beforeInteruption() {
@@ -85,9 +85,9 @@ public class ScreenSelectBonusLevel implements IScreen {
 	}
 
 	private void calculatePositions() {
-		Sprite level = Resources.resSprs[15];
-		int itemWidth = Resources.resSprs[16].getWidth();
-		int itemHeight = Resources.resSprs[16].getHeight();
+		Sprite level = Resources.resSprs[Resources.SPR_TIME_BAR];
+		int itemWidth = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		int itemHeight = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 		rectBack = new Rectangle(MainCanvas.WIDTH - itemWidth - (itemWidth >> 1), MainCanvas.HEIGHT - itemHeight, (itemWidth >> 1)
 				+ itemWidth, itemHeight);
 
@@ -109,10 +109,10 @@ public class ScreenSelectBonusLevel implements IScreen {
 	public void paint(Graphics g) {
 		g.setColor(0, 20, 80);
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
-		g.drawImage(Resources.resImgs[22], 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.LEFT | Graphics.TOP);
 		paintFK(g);
 
-		Sprite level = Resources.resSprs[15];
+		Sprite level = Resources.resSprs[Resources.SPR_TIME_BAR];
 		for (int i = 0; i < LEVELS; i++) {
 			Rectangle r = rectLevel[i];
 			level.setPosition(r.x, r.y);
@@ -120,15 +120,15 @@ public class ScreenSelectBonusLevel implements IScreen {
 				level.setFrame(1);
 				level.paint(g);
 				levelNum.prepareText("" + (i + 1), r.width);
-				levelNum.drawText(g, r, 0, 96);
+				levelNum.drawText(g, r, 0, Graphics.BASELINE | Graphics.BOTTOM);
 				levelStar.prepareText("***".substring(0, levelStars[i]), r.width);
-				levelStar.drawText(g, new Rectangle(r.x, r.y + levelNum.getTextHeight(), r.width, r.height), 0, 66);
+				levelStar.drawText(g, new Rectangle(r.x, r.y + levelNum.getTextHeight(), r.width, r.height), 0, Graphics.BASELINE | Graphics.VCENTER);
 			} else {
 				level.setFrame(0);
 				level.paint(g);
-				g.drawImage(Resources.resImgs[20], r.getCenterX(), r.getCenterY(), Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(Resources.resImgs[Resources.IMG_LOCK], r.getCenterX(), r.getCenterY(), Graphics.HCENTER | Graphics.BOTTOM);
 			}
-			if (i == selectdLevel) {
+			if (i == cursorLevel) {
 				g.setColor(255, 255, 255);
 				g.drawRect(r.x - 1, r.y - 1, r.width + 1, r.height + 1);
 			}
@@ -136,8 +136,8 @@ public class ScreenSelectBonusLevel implements IScreen {
 	}
 
 	private void paintFK(Graphics g) {
-		Sprite funKey = Resources.resSprs[16];
-		Sprite fk = Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_MNU_FK];
 		funKey.setFrame(1);
 		funKey.setPosition(MainCanvas.WIDTH - funKey.getWidth() / 2, MainCanvas.HEIGHT - funKey.getHeight());
 		funKey.paint(g);
@@ -170,22 +170,22 @@ public class ScreenSelectBonusLevel implements IScreen {
 		if (Keys.isFKRightCode(keyCode)) {
 			mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, ScreenSelectPack.COMP_ID_BONUS));
 		} else if (Keys.isFKLeftCode(keyCode) || Keys.isActionGeneratedByKey(5, keyCode)) {
-			startLevel(selectdLevel);
+			startLevel(cursorLevel);
 		} else if (Keys.isActionGeneratedByKey(3, keyCode)) {
-			if (selectdLevel % COLUMNS > 0) {
-				selectdLevel--;
+			if (cursorLevel % COLUMNS > 0) {
+				cursorLevel--;
 			}
 		} else if (Keys.isActionGeneratedByKey(4, keyCode)) {
-			if (selectdLevel % COLUMNS < COLUMNS - 1) {
-				selectdLevel++;
+			if (cursorLevel % COLUMNS < COLUMNS - 1) {
+				cursorLevel++;
 			}
 		} else if (Keys.isActionGeneratedByKey(1, keyCode)) {
-			if (selectdLevel >= COLUMNS) {
-				selectdLevel -= COLUMNS;
+			if (cursorLevel >= COLUMNS) {
+				cursorLevel -= COLUMNS;
 			}
 		} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
-			if (selectdLevel < LEVELS - COLUMNS) {
-				selectdLevel += COLUMNS;
+			if (cursorLevel < LEVELS - COLUMNS) {
+				cursorLevel += COLUMNS;
 			}
 		}
 		mainCanvas.repaint();
@@ -219,7 +219,7 @@ public class ScreenSelectBonusLevel implements IScreen {
 		}
 		for (int i = 0; i < LEVELS; i++) {
 			if (rectLevel[i].contains(x, y)) {
-				selectdLevel = i;
+				cursorLevel = i;
 				startLevel(i);
 				return;
 			}
