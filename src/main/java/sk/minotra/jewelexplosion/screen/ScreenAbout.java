@@ -36,33 +36,33 @@ public class ScreenAbout implements IScreen {
 
 	@Override
 	public void beforeShow() {
-		Resources.loadImages(new int[] { 22, 15, 17, 1 });
-		Resources.loadSprites(new int[] { 19, 17, 15, 16, 18, 16, 16, 0 });
+		Resources.loadImages(new int[] { Resources.IMG_BG, Resources.IMG_GAME_BORDER_LIGHT, Resources.IMG_MENU_LIGHT, Resources.IMG_INLOGIC_LOGO });
+		Resources.loadSprites(new int[] { Resources.SPR_ARROW, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_ORNAMENT_ANIM, Resources.SPR_BUTON_BG, Resources.SPR_BUTON_BG, Resources.SPR_MNU_FK });
 
-		Resources.loadGFont(3);
+		Resources.loadGFont(Resources.GFONT_MNU);
 		// Must run after the sprites and images load, since it reads their sizes, and before the
 		// texts are prepared, since they wrap to rectText.width.
 		calculatePositions();
 
-		preparedText = new PreparedText(Resources.resGFonts[3]);
+		preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		preparedText.prepareText(X.singleton.getAppProperty("MIDlet-Name")
 				.toUpperCase() + ", " + X.singleton.getAppProperty("MIDlet-Version"), rectText.width);
 		
 		title = new PreparedText(
-				Resources.resGFonts[3]);
+				Resources.resGFonts[Resources.GFONT_MNU]);
 		title.prepareText(
-				Resources.resTexts[0]
-						.getHashedString(23),
+				Resources.resTexts[Resources.TEXT_MAIN]
+						.getHashedString(Resources.TEXT_ABOUT),
 				rectText.width);
 	}
 
 	@Override
 	public void afterHide() {
 		// These ids must match the ones loaded in beforeShow.
-		Resources.freeImages(new int[] { 22, 15, 17, 1 });
-		Resources.freeSprites(new int[] { 19, 17, 15, 16, 18, 16, 16, 0 });
+		Resources.freeImages(new int[] { Resources.IMG_BG, Resources.IMG_GAME_BORDER_LIGHT, Resources.IMG_MENU_LIGHT, Resources.IMG_INLOGIC_LOGO });
+		Resources.freeSprites(new int[] { Resources.SPR_ARROW, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_ORNAMENT_ANIM, Resources.SPR_BUTON_BG, Resources.SPR_BUTON_BG, Resources.SPR_MNU_FK });
 
-		Resources.freeGFont(3);
+		Resources.freeGFont(Resources.GFONT_MNU);
 	}
 
 	public void beforeInteruption() {
@@ -76,19 +76,19 @@ public class ScreenAbout implements IScreen {
 	}
 
 	private void calculatePositions() {
-		int paddingLR = Resources.resSprs[0]
+		int paddingLR = Resources.resSprs[Resources.SPR_MNU_FK]
 				.getWidth();
-		int paddingTB = Resources.resSprs[0]
+		int paddingTB = Resources.resSprs[Resources.SPR_MNU_FK]
 				.getHeight();
-		int wButton = Resources.resSprs[15].getWidth();
-		int hButton = Resources.resSprs[15].getHeight();
+		int wButton = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
+		int hButton = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
 
 		// The dialog fills the height between the top bar (sprite 15) and the bottom bar (sprite
 		// 18).
-		rectDialog = new Rectangle(0, Resources.resSprs[15]
+		rectDialog = new Rectangle(0, Resources.resSprs[Resources.SPR_TIME_BAR]
 				.getHeight(), mainCanvas.getWidth(), mainCanvas.getHeight()
-				- Resources.resSprs[18].getHeight() 
-				- Resources.resSprs[15].getHeight());
+				- Resources.resSprs[Resources.SPR_ORNAMENT_ANIM].getHeight() 
+				- Resources.resSprs[Resources.SPR_TIME_BAR].getHeight());
 
 		// The back button is 1.5 button widths wide at the bottom-right corner; with wButton 40 it
 		// is 60 wide at x = WIDTH - 60.
@@ -96,7 +96,7 @@ public class ScreenAbout implements IScreen {
 				- wButton - (wButton >> 1), MainCanvas.HEIGHT - hButton,
 				wButton + (wButton >> 1), hButton);
 		
-		Image imgLogo = Resources.resImgs[1];
+		Image imgLogo = Resources.resImgs[Resources.IMG_INLOGIC_LOGO];
 
 		int xLogo = rectDialog.x + (rectDialog.width >> 1) - (imgLogo.getWidth() >> 1);
 		// The logo is lifted by textMarginTop so the text below it has room.
@@ -139,7 +139,7 @@ public class ScreenAbout implements IScreen {
 
 		if (Keys.isFKRightCode(keyCode)) {
 			// Only the right soft key leaves the screen, but every release repaints.
-			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+			mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
 		}
 		mainCanvas.repaint();
 
@@ -150,8 +150,7 @@ public class ScreenAbout implements IScreen {
 
 		g.setColor(0, 20, 80);
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
-		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-		g.drawImage(Resources.resImgs[22], 0, 0, 20);
+		g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
 		// paintTop runs last so the top bar draws over the body.
 		paintBody(g);
@@ -161,12 +160,12 @@ public class ScreenAbout implements IScreen {
 	}
 
 	private void paintTop(Graphics g) {
-		Sprite spriteLeftRight = Resources.resSprs[15];
-		Sprite spriteFB = Resources.resSprs[17];
+		Sprite spriteLeftRight = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite spriteFB = Resources.resSprs[Resources.SPR_MENU_ICONS];
 
-		Sprite spriteBack = Resources.resSprs[16];
+		Sprite spriteBack = Resources.resSprs[Resources.SPR_BUTON_BG];
 
-		Image imageDown = Resources.resImgs[15];
+		Image imageDown = Resources.resImgs[Resources.IMG_GAME_BORDER_LIGHT];
 
 		int yBackTop = spriteLeftRight.getHeight() / 2 - spriteBack.getHeight()
 				/ 2;
@@ -187,7 +186,7 @@ public class ScreenAbout implements IScreen {
 			spriteBack.paint(g);
 		}
 
-		title.drawText(g, rectTextT, 0, 18 * 2);
+		title.drawText(g, rectTextT, 0, Graphics.BOTTOM | Graphics.LEFT);
 
 		spriteBack.setFrame(2);
 		spriteBack.setPosition(MainCanvas.WIDTH - spriteBack.getWidth() - 5,
@@ -198,11 +197,11 @@ public class ScreenAbout implements IScreen {
 
 		// draw down dot
 		g.drawImage(imageDown, 0, rectDialog.y + rectDialog.height
-				- imageDown.getHeight(), 20);
+				- imageDown.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 		// draw up dot
 		g.drawImage(imageDown, 0, rectDialog.y - imageDown.getHeight(),
-				20);
+				Graphics.TOP | Graphics.LEFT);
 
 		spriteLeftRight.paint(g);
 		
@@ -219,24 +218,24 @@ public class ScreenAbout implements IScreen {
 		g.fillRect(rectDialog.x, rectDialog.y, rectDialog.width, 	rectDialog.height);
 		
 		// draw logo
-		g.drawImage(Resources.resImgs[1],	rectItems[COMP_ID_INLOGIC].x,
-					rectItems[COMP_ID_INLOGIC].y, 20);
+		g.drawImage(Resources.resImgs[Resources.IMG_INLOGIC_LOGO],	rectItems[COMP_ID_INLOGIC].x,
+					rectItems[COMP_ID_INLOGIC].y, Graphics.TOP | Graphics.LEFT);
 		
-		preparedText.drawText(g, rectText, 0, 10*8);
+		preparedText.drawText(g, rectText, 0, Graphics.BASELINE | Graphics.TOP);
 	}
 
 	private void paintBottom(Graphics g) {
-		Image imageDown = Resources.resImgs[15];
+		Image imageDown = Resources.resImgs[Resources.IMG_GAME_BORDER_LIGHT];
 
 		// draw down dot
 		g.drawImage(imageDown, 0, rectDialog.y + rectDialog.height
-				- imageDown.getHeight(), 20);
+				- imageDown.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void paintFK(Graphics g) {
-		Sprite spriteFKback = Resources.resSprs[16];
-		Sprite spriteFKs = Resources.resSprs[0];
+		Sprite spriteFKback = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite spriteFKs = Resources.resSprs[Resources.SPR_MNU_FK];
 
 		// draw fk back
 		spriteFKback.setFrame(1);
@@ -257,7 +256,7 @@ public class ScreenAbout implements IScreen {
 		spriteFKs.setFrame(9);
 		spriteFKs.setPosition(
 				mainCanvas.getWidth()
-						- Resources.resSprs[0].getWidth(),
+						- Resources.resSprs[Resources.SPR_MNU_FK].getWidth(),
 				mainCanvas.getHeight() - spriteFKback.getHeight()
 						+ (spriteFKback.getHeight() >> 1)
 						- (spriteFKs.getHeight() >> 1));

@@ -36,7 +36,7 @@ public class ScreenMenu implements IScreen {
 	private int selectorCompId;
 	private MainCanvas mainCanvas;
 	/** indikátor či bol použitý pointery pri interakcii */
-	private boolean controlor = true;
+	private boolean pointerUnused = true;
 	private int sound = 0;
 	/**
 	 * Each frame index is listed twice so it holds for two steps. beforeShow swaps in a
@@ -48,10 +48,10 @@ public class ScreenMenu implements IScreen {
 	private int logoAnimation = 0;
 	private int buttonAnimationRight = 0;
 	private int buttonAnimationLeft = 0;
-	private boolean paintIs = false;
+	private boolean musicPending = false;
 	private boolean inertM = false;
-	int pomocna = 0;
-	boolean pres = false;
+	int leftoverWidth = 0;
+	boolean releasePending = false;
 	/** frames left until a pending release after an interruption is handled */
 	int cycle = 25;
 	int lastKeyCode = 0;
@@ -69,11 +69,11 @@ public class ScreenMenu implements IScreen {
 	@Override
 	 public void beforeShow() {
 		// These id lists must match the ones freed in afterHide.
-		Resources.loadImages(new int[] { 22, 17, 16 });
-		Resources.loadSprites(new int[] { 23, 17, 15, 16, 0 });
-		Resources.loadGFont(3);
+		Resources.loadImages(new int[] { Resources.IMG_BG, Resources.IMG_MENU_LIGHT, Resources.IMG_MENU_LOGO });
+		Resources.loadSprites(new int[] { Resources.SPR_BUTON_BG2, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_MNU_FK });
+		Resources.loadGFont(Resources.GFONT_MNU);
 		calculatePositions();
-		itemsNames = new PreparedText(Resources.resGFonts[3]);
+		itemsNames = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		MainCanvas.playMusic = 25;
 		if (mainCanvas.getWidth() >= 600)
 			SELECTEDSEQUENCE = new int[] { 1, 2, 3, 4, 5, 6 };
@@ -81,9 +81,9 @@ public class ScreenMenu implements IScreen {
 
 	@Override
 	public void afterHide() {
-		Resources.freeImages(new int[] { 22, 17, 16 });
-		Resources.freeSprites(new int[] { 23, 17, 15, 16, 0 });
-		paintIs = false;
+		Resources.freeImages(new int[] { Resources.IMG_BG, Resources.IMG_MENU_LIGHT, Resources.IMG_MENU_LOGO });
+		Resources.freeSprites(new int[] { Resources.SPR_BUTON_BG2, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_MNU_FK });
+		musicPending = false;
 	}
 
 	@Override
@@ -95,21 +95,21 @@ public class ScreenMenu implements IScreen {
 	public void afterInteruption() {
 		MainCanvas.soundManager.Stop();
 		// Marks a pending release for update to handle once its frame count runs out.
-		pres = true;
+		releasePending = true;
 	}
 
 	void music() {
 		if (mainCanvas.interuptionIn == false) {
 			// Clears the pending flag whether or not sound is on, so the loop starts at most once
 			// per flag.
-			if (paintIs == true) {
+			if (musicPending == true) {
 				if (MainCanvas.soundManager.IsSoundOn()) {
 					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
 					inertM = false;
-					paintIs = false;
+					musicPending = false;
 				} else {
 					inertM = false;
-					paintIs = false;
+					musicPending = false;
 				}
 			}
 		}
@@ -118,19 +118,19 @@ public class ScreenMenu implements IScreen {
 	private void calculatePositions() {
 		// Rows are 7/8 of the button sprite height, using integer division. For example, a height
 		// of 80 gives 80 - 80 / 8 = 70.
-		int itemHeight = Resources.resSprs[15].getHeight() - Resources.resSprs[15].getHeight() / 8;
-		int itemWidth = Resources.resSprs[0].getWidth();
-		int itemHeightFK = Resources.resSprs[0].getHeight();
-		int itemidth = Resources.resSprs[16].getWidth();
+		int itemHeight = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() - Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() / 8;
+		int itemWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int itemHeightFK = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
+		int tileWidth = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		rectDialog = new Rectangle(itemWidth, 0, MainCanvas.WIDTH - (itemWidth << 1),
 				mainCanvas.getHeight());
 		int startX = 0;
 		int startY =  (MainCanvas.HEIGHT >> 1) - (itemHeight << 1) ;
 		// Overwrites the centred start, so the first row always begins right below the logo image
 		// height.
-		startY=Resources.resImgs[16].getHeight();
+		startY=Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight();
 		if (X.NOOK_DEV){
-			startY =startY-Resources.resSprs[16].getHeight();
+			startY =startY-Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 		}
 		if (X.KINDLE_DEV){
 		}
@@ -170,19 +170,19 @@ public class ScreenMenu implements IScreen {
 		rectItems[7] = new Rectangle(0, MainCanvas.HEIGHT - itemHeightFK,
 				itemWidth, itemHeightFK);
 		// BACK
-		int itemHeightBack = Resources.resSprs[15].getHeight();
-		int itemWidthBack = Resources.resSprs[15].getWidth();
+		int itemHeightBack = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
+		int itemWidthBack = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
 		// The quit area is 1.5 back-sprite widths wide and flush with the right edge. For example,
 		// a width of 60 gives x = WIDTH - 90 and width 90.
 		rectItems[5] = new Rectangle(MainCanvas.WIDTH - itemWidthBack - (itemWidthBack >> 1),
 				MainCanvas.HEIGHT -itemHeight, (itemWidthBack >> 1) + itemWidthBack,
 				itemHeightBack);
 
-		logoAnimation = 0 - Resources.resImgs[16].getHeight();
-		pomocna = mainCanvas.getWidth() % (itemidth);
+		logoAnimation = 0 - Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight();
+		leftoverWidth = mainCanvas.getWidth() % (tileWidth);
 		// Starts one full run of tiles plus half the leftover to the left of the screen. With
 		// width 480 and 64-pixel tiles that is -(16 + 7 * 64) = -464.
-		buttonAnimationRight = 0 - (pomocna / 2) - ((mainCanvas.getWidth() / (Resources.resSprs[16].getWidth())) * Resources.resSprs[16].getWidth());
+		buttonAnimationRight = 0 - (leftoverWidth / 2) - ((mainCanvas.getWidth() / (Resources.resSprs[Resources.SPR_BUTON_BG].getWidth())) * Resources.resSprs[Resources.SPR_BUTON_BG].getWidth());
 		buttonAnimationLeft =mainCanvas.getWidth();
 	}
 
@@ -195,7 +195,7 @@ public class ScreenMenu implements IScreen {
 			cycle--;
 		} else {
 			cycle = 25;
-			if (pres == true) {
+			if (releasePending == true) {
 				// The coordinates are not read by pointerReleased. The call only flushes pending
 				// simulated keys and resets the selection.
 				pointerReleased(1, 1);
@@ -204,13 +204,13 @@ public class ScreenMenu implements IScreen {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
 					}
 				}
-				pres = false;
+				releasePending = false;
 			}
 		}
 		try {
-			// controlor is cleared when a touch triggers quit or an item action, which stops the
+			// pointerUnused is cleared when a touch triggers quit or an item action, which stops the
 			// per-frame reset of the button offsets.
-			if (controlor) {
+			if (pointerUnused) {
 					buttonAnimation(true);
 			}
 			
@@ -243,44 +243,41 @@ public class ScreenMenu implements IScreen {
 	private void buttonAnimation(boolean up) {
 		// Splits the width left over after whole tiles evenly. For example, width 480 with
 		// 64-pixel tiles leaves 480 % 64 = 32, so each side gets 16.
-		buttonAnimationRight = pomocna / 2;
-		buttonAnimationLeft = pomocna / 2;
+		buttonAnimationRight = leftoverWidth / 2;
+		buttonAnimationLeft = leftoverWidth / 2;
 	}
 
 	@Override
 	public void paint(Graphics g) {
 		g.setColor(0, 20, 80);
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
-		// Anchor 20 is TOP | LEFT.
-		g.drawImage(Resources.resImgs[22], 0, 0, 20);
-			g.drawImage(Resources.resImgs[16], mainCanvas.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
+		g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Resources.resImgs[Resources.IMG_MENU_LOGO], mainCanvas.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
 		paintDialogItems(g);
 
 		paintFK(g);
 	}
 
 	private void paintDialogItems(Graphics g) {
-		Sprite sprBtns1 = Resources.resSprs[15];
-		Sprite botom = Resources.resSprs[16];
-		Sprite icons = Resources.resSprs[17];
+		Sprite sprBtns1 = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite botom = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite icons = Resources.resSprs[Resources.SPR_MENU_ICONS];
 		// This offset centres the bar sprite vertically on the taller button sprite of the same
 		// row.
 		int startY = (sprBtns1.getHeight() >> 1) - (botom.getHeight() >> 1);
 		itemsNames.prepareText(
-				Resources.resTexts[0].getHashedString(21),
+				Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME),
 				rectDialog.width);
 		int f = 0;
 		Rectangle r = new Rectangle(((botom.getWidth() >> 1) + 5+sprBtns1.getWidth()),
-				rectItems[0].y + startY, MainCanvas.WIDTH, botom.getHeight());
-		r = new Rectangle((botom.getWidth() >> 1) + 5+sprBtns1.getWidth(),
 				rectItems[0].y + startY, MainCanvas.WIDTH, botom.getHeight());
 
 		// Sprite 16 draws the highlighted bar and sprite 23 the normal one. Each bar is a left cap
 		// (frame 0), repeated middle tiles (frame 1) and a right cap (frame 2).
 		if (selectorCompId == COMP_ID_PLAY) {
-			botom = Resources.resSprs[16];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG];
 		} else {
-			botom = Resources.resSprs[23];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
 		}
 		botom.setFrame(0);
 		botom.setPosition(5, rectItems[0].y + startY);
@@ -301,9 +298,9 @@ public class ScreenMenu implements IScreen {
 		botom.paint(g);
 		
 		if (selectorCompId == COMP_ID_INSTRUCTIONS) {
-			botom = Resources.resSprs[16];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG];
 		} else {
-			botom = Resources.resSprs[23];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
 		}
 		botom.setFrame(0);
 		botom.setPosition(5, rectItems[1].y + startY);
@@ -321,9 +318,9 @@ public class ScreenMenu implements IScreen {
 		botom.paint(g);
 		
 		if (selectorCompId == COMP_ID_SCORE) {
-			botom = Resources.resSprs[16];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG];
 		} else {
-			botom = Resources.resSprs[23];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
 		}
 		botom.setFrame(0);
 		botom.setPosition(5, rectItems[2].y +startY);
@@ -341,9 +338,9 @@ public class ScreenMenu implements IScreen {
 		botom.paint(g);
 		
 		if (selectorCompId == COMP_ID_ABOUT) {
-			botom = Resources.resSprs[16];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG];
 		} else {
-			botom = Resources.resSprs[23];
+			botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
 		}
 		botom.setFrame(0);
 		botom.setPosition(5, rectItems[3].y + startY);
@@ -365,7 +362,7 @@ public class ScreenMenu implements IScreen {
 		sprBtns1.setFrame(f);
 		sprBtns1.setPosition(5+botom.getWidth()/2, rectItems[0].y);
 		sprBtns1.paint(g);
-		itemsNames.drawText(g, r, 0, 36);
+		itemsNames.drawText(g, r, 0, Graphics.BOTTOM | Graphics.LEFT);
 		f = 0;
 		icons.setFrame(f);
 		// Centres the icon on the button. With a 40-pixel bar tile, a 60-pixel button and a
@@ -383,10 +380,10 @@ public class ScreenMenu implements IScreen {
 		sprBtns1.setPosition(5+botom.getWidth()/2, rectItems[1].y);
 		sprBtns1.paint(g);
 		itemsNames.prepareText(
-				Resources.resTexts[0].getHashedString(22),
+				Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),
 				rectDialog.width);
 		r.y = rectItems[1].y + startY;
-		itemsNames.drawText(g, r, 0, 36);
+		itemsNames.drawText(g, r, 0, Graphics.BOTTOM | Graphics.LEFT);
 		
 		f = 1;
 		icons.setFrame(f);
@@ -403,10 +400,10 @@ public class ScreenMenu implements IScreen {
 		sprBtns1.setPosition(5+botom.getWidth()/2, rectItems[2].y);
 		sprBtns1.paint(g);
 		itemsNames.prepareText(
-				Resources.resTexts[0].getHashedString(23),
+				Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT),
 				rectDialog.width);
 		r.y = rectItems[2].y + startY;
-		itemsNames.drawText(g, r, 0, 36);
+		itemsNames.drawText(g, r, 0, Graphics.BOTTOM | Graphics.LEFT);
 		
 		f = 2;
 		icons.setFrame(f);
@@ -425,24 +422,23 @@ public class ScreenMenu implements IScreen {
 			// The fourth row is the sound toggle. Its label (string 26 or 27) and icon (frame 3 or
 			// 4) follow the current sound state on every paint.
 			itemsNames.prepareText(MainCanvas.soundManager.IsSoundOn()?
-					Resources.resTexts[0].getHashedString(26):Resources.resTexts[0].getHashedString(27),
+					Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON):Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF),
 					rectDialog.width);
 			r.y = rectItems[3].y + startY;
-			itemsNames.drawText(g, r, 0, 36);
+			itemsNames.drawText(g, r, 0, Graphics.BOTTOM | Graphics.LEFT);
 			f = MainCanvas.soundManager.IsSoundOn() ? 3 : 4;
 					icons.setFrame(f);
 			icons.setPosition(5+(botom.getWidth()>>1) + (sprBtns1.getWidth() >> 1)- (icons.getWidth() >> 1),
 					rectItems[3].y + ((sprBtns1.getHeight() >> 1) - (icons.getHeight() >> 1)));
 			
 			icons.paint(g);
-		Sprite sprite = Resources.resSprs[13];
 		// The more-games row is drawn only on these device builds, matching the action check in
 		// keyReleased.
 		if (X.NOOK_DEV|| X.KINDLE_DEV) {
 			if (selectorCompId == COMP_ID_MORE_GAMES) {
-				botom = Resources.resSprs[16];
+				botom = Resources.resSprs[Resources.SPR_BUTON_BG];
 			} else {
-				botom = Resources.resSprs[23];
+				botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
 			}
 			botom.setFrame(0);
 			botom.setPosition(5, rectItems[4].y +startY);
@@ -466,9 +462,9 @@ public class ScreenMenu implements IScreen {
 			sprBtns1.setFrame(f);
 			sprBtns1.setPosition(5+botom.getWidth()/2, rectItems[4].y);
 			sprBtns1.paint(g);
-			itemsNames.prepareText(Resources.resTexts[0].getHashedString(55),rectDialog.width);
+			itemsNames.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MORE_GAMES),rectDialog.width);
 			r.y = rectItems[4].y + startY;
-			itemsNames.drawText(g, r, 0,36);
+			itemsNames.drawText(g, r, 0,Graphics.BOTTOM | Graphics.LEFT);
 			f=6;
 			icons.setFrame(f);
 			icons.setPosition(buttonAnimationRight+ botom.getWidth()+icons.getWidth()/5 , rectItems[4].y+(botom.getHeight()/4));
@@ -479,8 +475,8 @@ public class ScreenMenu implements IScreen {
 	}
 
 	private void paintFK(Graphics g) {
-		Sprite funKey = Resources.resSprs[16];
-		Sprite fk = Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_MNU_FK];
 			funKey.setFrame(1);
 			// The back key is drawn as two halves, frame 0 to the left of frame 1, at the
 			// bottom-right corner. Frame 9 of sprite 0 is centred on them vertically.
@@ -490,7 +486,7 @@ public class ScreenMenu implements IScreen {
 			funKey.setPosition(mainCanvas.getWidth()-funKey.getWidth() -funKey.getWidth()/2, mainCanvas.getHeight() - (funKey.getHeight()));
 			funKey.paint(g);
 			fk.setFrame(9);
-			fk.setPosition(mainCanvas.getWidth()- Resources.resSprs[0].getWidth(),
+			fk.setPosition(mainCanvas.getWidth()- Resources.resSprs[Resources.SPR_MNU_FK].getWidth(),
 					mainCanvas.getHeight()- (funKey.getHeight())+funKey.getHeight()/2-fk.getHeight()/2);
 			fk.paint(g);
 	}
@@ -552,7 +548,7 @@ public class ScreenMenu implements IScreen {
 					afterHide();
 					System.gc();
 					mainCanvas.changeLastActiveScreen(new ScreenSelectPack(
-							mainCanvas, 0));
+							mainCanvas, ScreenSelectPack.COMP_ID_CLASSIC));
 				
 				}
 				break;
@@ -604,7 +600,7 @@ public class ScreenMenu implements IScreen {
 				break;
 			case COMP_ID_MORE_GAMES:
 				if (Keys.isActionGeneratedByKey(1, keyCode)) {
-					selectedCompId = COMP_ID_PLAY == 0 ? COMP_ID_ABOUT : COMP_ID_ABOUT;
+					selectedCompId = COMP_ID_ABOUT;
 				} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
 					selectedCompId = COMP_ID_PLAY;
 				} else if (Keys.isActionGeneratedByKey(5,keyCode) && (X.NOOK_DEV|| X.KINDLE_DEV)) {
@@ -644,7 +640,7 @@ public class ScreenMenu implements IScreen {
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SOUND_TAP2]);
 					}
-					controlor = false;
+					pointerUnused = false;
 					// Simulates the right soft key (-7) that keyReleased treats as back.
 					mainCanvas.keyPressed(-7);
 					break;
@@ -713,7 +709,7 @@ public class ScreenMenu implements IScreen {
 			switch (selectedCompId) {
 			case COMP_ID_QUIT:
 				if (Keys.isKeyPressed(-7)) {
-					controlor = false;
+					pointerUnused = false;
 					mainCanvas.keyReleased(-7);
 				}
 				break;
@@ -727,7 +723,7 @@ public class ScreenMenu implements IScreen {
 			default:
 
 				if (Keys.isKeyPressed(12)) {
-					controlor = false;
+					pointerUnused = false;
 					try {
 						mainCanvas.keyReleased(12);
 					} catch (Exception e) {
