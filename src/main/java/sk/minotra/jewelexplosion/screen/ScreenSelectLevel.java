@@ -50,13 +50,13 @@ public class ScreenSelectLevel implements IScreen {
 	private int selectedCompId;
 	/** aktualne vybrany balik levelov */
 	private int selectedPack = 0;
-	private int selectdLevel = 0;
+	private int cursorLevel = 0;
 	private int levelNumber = 0;
 	private String[] levelStars = new String[60];
 	private String[] levelnames = new String[60];
 	private PreparedText levelNum, levelStar;
 	private PreparedText preparedText;
-	Rectangle selectedLevel;
+	Rectangle rectLevelNumber;
 	Rectangle rectStar;
 	private int x = 0, y = 0;
 	private int scoresCount = 0;
@@ -65,12 +65,12 @@ public class ScreenSelectLevel implements IScreen {
 	public boolean animatedMenu = false;
 	private int cycle = 20;
 	/** set by afterInteruption: a release the interruption cut off is still to be handled */
-	private boolean pres = false;
+	private boolean releasePending = false;
 	MainCanvas mainCanvas;
 
 	// test na pocitadlo levelov
 	int check = 0;
-	int picovina = 0;
+	int rectLevelCount = 0;
 
 	String numb = "20";
 
@@ -92,13 +92,13 @@ public class ScreenSelectLevel implements IScreen {
 		// totalStars must be cleared before prepareLevelStars adds to it; otherwise showing the
 		// screen again would add the stars twice.
 		MainCanvas.totalStars = 0;
-		Resources.loadGFont(1);
+		Resources.loadGFont(Resources.GFONT_GAME);
 
-		Resources.loadImages(new int[] { 20, 22, 19 });
-		Resources.loadSprites(new int[] { 15, 19, 16, 1, 0 });
+		Resources.loadImages(new int[] { Resources.IMG_LOCK, Resources.IMG_BG, Resources.IMG_SOUNDS });
+		Resources.loadSprites(new int[] { Resources.SPR_TIME_BAR, Resources.SPR_ARROW, Resources.SPR_BUTON_BG, Resources.SPR_GAM_DIAROTATE, Resources.SPR_MNU_FK });
 		calculatePositions();
-		levelNum = new PreparedText(Resources.resGFonts[1]);
-		levelStar = new PreparedText(Resources.resGFonts[1]);
+		levelNum = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
+		levelStar = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
 
 		// Clears all 60 slots before they are refilled from stored scores.
 		for (int i = 0; i < 60; i++) {
@@ -140,9 +140,9 @@ public class ScreenSelectLevel implements IScreen {
 
 	@Override
 	public void afterHide() {
-		Resources.freeImages(new int[] { 22, 20, 19 });
-		Resources.freeSprites(new int[] { 15, 19, 15, 16, 1, 0 });
-		Resources.freeGFont(1);
+		Resources.freeImages(new int[] { Resources.IMG_BG, Resources.IMG_LOCK, Resources.IMG_SOUNDS });
+		Resources.freeSprites(new int[] { Resources.SPR_TIME_BAR, Resources.SPR_ARROW, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_GAM_DIAROTATE, Resources.SPR_MNU_FK });
+		Resources.freeGFont(Resources.GFONT_GAME);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ScreenSelectLevel implements IScreen {
 
 	@Override
 	public void afterInteruption() {
-		pres = true;
+		releasePending = true;
 		// Menu music resumes only when the interruption did not happen inside the game screen
 		// flow.
 		if ((!mainCanvas.interuptionIn)) {
@@ -163,15 +163,14 @@ public class ScreenSelectLevel implements IScreen {
 	/** Метод расчета положения основных компонентов экрана */
 	private void calculatePositions() {
 		// sirka a vyska spritu FK
-		int fkWidth = Resources.resSprs[0].getWidth();
-		Resources.resSprs[0].getHeight();
+		int fkWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 
-		int itemWidth = Resources.resSprs[16].getWidth();
-		int itemHeight = Resources.resSprs[16].getHeight();
+		int itemWidth = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		int itemHeight = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
 
-		int sprArrwUpDownWidth = Resources.resSprs[19]
+		int sprArrwUpDownWidth = Resources.resSprs[Resources.SPR_ARROW]
 				.getWidth();
-		int sprArrwUpDownHeigth = Resources.resSprs[19]
+		int sprArrwUpDownHeigth = Resources.resSprs[Resources.SPR_ARROW]
 				.getHeight();
 
 		// Rect dialogu
@@ -182,18 +181,18 @@ public class ScreenSelectLevel implements IScreen {
 		rectDialog = new Rectangle(marginLeft, 0, MainCanvas.WIDTH
 				- (marginLeft << 1), mainCanvas.getHeight());
 		rectTop = new Rectangle(0, 0, mainCanvas.getWidth(),
-				Resources.resSprs[16].getHeight());
+				Resources.resSprs[Resources.SPR_BUTON_BG].getHeight());
 
 		rectDown = new Rectangle(0, mainCanvas.getHeight()
-				- Resources.resSprs[16].getHeight(),
+				- Resources.resSprs[Resources.SPR_BUTON_BG].getHeight(),
 				mainCanvas.getWidth(),
-				Resources.resSprs[16].getHeight());
+				Resources.resSprs[Resources.SPR_BUTON_BG].getHeight());
 
 		// The body starts half a key-sprite width in and fills the height between the top and
 		// bottom strips.
-		rectBody = new Rectangle(Resources.resSprs[16]
+		rectBody = new Rectangle(Resources.resSprs[Resources.SPR_BUTON_BG]
 				.getWidth() / 2, rectTop.height, mainCanvas.getWidth()
-				- Resources.resSprs[16].getWidth() / 2,
+				- Resources.resSprs[Resources.SPR_BUTON_BG].getWidth() / 2,
 				mainCanvas.getHeight() - rectTop.height - rectDown.height);
 
 		// dialog fun keys
@@ -215,8 +214,8 @@ public class ScreenSelectLevel implements IScreen {
 				+ sprArrwUpDownHeigth, mainCanvas.getWidth(),
 				mainCanvas.getHeight() - rectTop.height - rectDown.height);
 
-		dy = Resources.resSprs[16].getHeight();
-		selectorDx = Resources.resSprs[16].getWidth();
+		dy = Resources.resSprs[Resources.SPR_BUTON_BG].getHeight();
+		selectorDx = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 		selectorDy = dy;
 
 		// Wide screens use a six-step sequence, so the animation cycle takes half as many updates.
@@ -232,9 +231,9 @@ public class ScreenSelectLevel implements IScreen {
 		if (cycle > 0) {
 			cycle--;
 		} else {
-			if (pres) {
+			if (releasePending) {
 				pointerReleased(1, 1);
-				pres = false;
+				releasePending = false;
 			}
 			cycle = 20;
 		}
@@ -268,15 +267,12 @@ public class ScreenSelectLevel implements IScreen {
 		// cierny okraj
 		g.setColor(0x000000);
 
-		// okraj oblohy - horny
-		g.setColor(0x000000);
-
 		// The background colour is filled first, so any area the image does not cover is not left
 		// undrawn.
 		g.setColor(0, 20, 80);
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 
-		g.drawImage(Resources.resImgs[22], 0, 0,
+		g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0,
 				Graphics.LEFT | Graphics.TOP);
 		paintTop(g);
 		paintBottom(g);
@@ -286,7 +282,7 @@ public class ScreenSelectLevel implements IScreen {
 	}
 
 	private void paintTop(Graphics g) {
-		Sprite sprArrwUp = Resources.resSprs[19];
+		Sprite sprArrwUp = Resources.resSprs[Resources.SPR_ARROW];
 		sprArrwUp.setFrame(0);
 		// Up and down arrows share one Sprite object, so each paint method must set its own
 		// transform and frame before drawing.
@@ -301,7 +297,7 @@ public class ScreenSelectLevel implements IScreen {
 	}
 
 	private void paintBottom(Graphics g) {
-		Sprite sprArrwDown = Resources.resSprs[19];
+		Sprite sprArrwDown = Resources.resSprs[Resources.SPR_ARROW];
 		sprArrwDown.setFrame(0);
 		sprArrwDown.setTransform(Sprite.TRANS_NONE);
 		sprArrwDown.setPosition(
@@ -312,7 +308,7 @@ public class ScreenSelectLevel implements IScreen {
 	}
 
 	private void paintBody(Graphics g) {
-		Sprite level = Resources.resSprs[15];
+		Sprite level = Resources.resSprs[Resources.SPR_TIME_BAR];
 		// The horizontal gap splits the width left over after four cells and both side margins.
 		// For example, width 240, rectBody.x 20 and cell width 40 give (240 - 40 - 160) / 4 = 10.
 		// posunY does the same for five rows.
@@ -352,13 +348,13 @@ public class ScreenSelectLevel implements IScreen {
 				// Hit rectangles are built only during the first 20 cells ever painted, in
 				// row-major order, so index i equals y * 4 + x within a pack. pointerReleased
 				// expects them to be filled.
-				if (picovina < 20) {
-					rectLevel[picovina] = new Rectangle(rectBody.x
+				if (rectLevelCount < 20) {
+					rectLevel[rectLevelCount] = new Rectangle(rectBody.x
 							+ (level.getWidth() + posunX) * x, rectBody.y
 							+ (level.getHeight() + posunY) * y
 							- level.getHeight() / 4, level.getWidth(),
 							level.getHeight());
-					picovina++;
+					rectLevelCount++;
 
 				}
 
@@ -414,7 +410,7 @@ public class ScreenSelectLevel implements IScreen {
 							break;
 					}
 
-					selectedLevel = new Rectangle(rectBody.x
+					rectLevelNumber = new Rectangle(rectBody.x
 							+ (level.getWidth() + posunX) * x, level.getY()
 							- levelNum.getTextHeight() / 2, level.getWidth(),
 							level.getHeight());
@@ -422,7 +418,7 @@ public class ScreenSelectLevel implements IScreen {
 							+ (level.getWidth() + posunX) * x, level.getY()
 							- levelNum.getTextHeight() / 2, level.getWidth(),
 							level.getHeight());
-					selectedLevel = new Rectangle(rectBody.x
+					rectLevelNumber = new Rectangle(rectBody.x
 							+ (level.getWidth() + posunX) * x, level.getY(),
 							level.getWidth(), level.getHeight());
 					rectStar = new Rectangle(rectBody.x
@@ -442,9 +438,9 @@ public class ScreenSelectLevel implements IScreen {
 							level.paint(g);
 						}
 
-						levelNum.drawText(g, selectedLevel, 0, 96);
+						levelNum.drawText(g, rectLevelNumber, 0, Graphics.BASELINE | Graphics.BOTTOM);
 
-						levelStar.drawText(g, rectStar, 0, 66);
+						levelStar.drawText(g, rectStar, 0, Graphics.BASELINE | Graphics.VCENTER);
 
 					} else {
 						if (rectBody.y +
@@ -452,7 +448,7 @@ public class ScreenSelectLevel implements IScreen {
 								rectBody.height + rectBody.y - level.getHeight() / 4) {
 							level.setFrame(0);
 							level.paint(g);
-							g.drawImage(Resources.resImgs[20], level
+							g.drawImage(Resources.resImgs[Resources.IMG_LOCK], level
 									.getX()
 									+ (level.getWidth() >> 1), level.getY()
 									+ (level.getHeight() >> 1), Graphics.HCENTER | Graphics.BOTTOM);
@@ -474,8 +470,8 @@ public class ScreenSelectLevel implements IScreen {
 	/** Метод прорисовки функциональных клавиш */
 	private void paintFK(Graphics g) {
 		// Rectangle funkey
-		Sprite funKey = Resources.resSprs[16];
-		Sprite fk = Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_MNU_FK];
 
 		// SELECT KEY
 		funKey.setFrame(1);
@@ -490,7 +486,7 @@ public class ScreenSelectLevel implements IScreen {
 		funKey.paint(g);
 		fk.setFrame(9); // strelicka do lava
 		fk.setPosition(mainCanvas.getWidth()
-						- Resources.resSprs[0].getWidth(),
+						- Resources.resSprs[Resources.SPR_MNU_FK].getWidth(),
 				mainCanvas.getHeight() - funKey.getHeight() + funKey.getHeight()
 						/ 2 - fk.getHeight() / 2);
 		fk.paint(g);
@@ -513,21 +509,21 @@ public class ScreenSelectLevel implements IScreen {
 			if (Keys.isFKLeftCode(keyCode)) {
 				// Starts the game only when the level's index within all packs is at most count,
 				// that is, a scored level or the next one.
-				if ((selectdLevel) + selectedPack * 20 <= count) {
-					Level.getLevel(selectdLevel + selectedPack * 20);
+				if (cursorLevel + selectedPack * 20 <= count) {
+					Level.getLevel(cursorLevel + selectedPack * 20);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
-							selectdLevel + selectedPack * 20, false);
+							cursorLevel + selectedPack * 20, false);
 					mainCanvas.changeLastActiveScreen(sg);
 					MainCanvas.soundManager.Stop();
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 					}
-				} else if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
-					Level.getLevel(selectdLevel);
+				} else if (count == 2 && cursorLevel + selectedPack * 20 == 0) {
+					Level.getLevel(cursorLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
-							selectdLevel, false);
+							cursorLevel, false);
 					mainCanvas.changeLastActiveScreen(sg);
 					MainCanvas.soundManager.Stop();
 					if (MainCanvas.soundManager.IsSoundOn()) {
@@ -538,21 +534,21 @@ public class ScreenSelectLevel implements IScreen {
 				mainCanvas.changeLastActiveScreen(new ScreenSelectPack(mainCanvas, 6));
 			} else if (Keys
 					.isActionGeneratedByKey(5, keyCode)) {
-				if ((selectdLevel) + selectedPack * 20 <= count) {
-					Level.getLevel(selectdLevel + selectedPack * 20);
+				if (cursorLevel + selectedPack * 20 <= count) {
+					Level.getLevel(cursorLevel + selectedPack * 20);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
-							selectdLevel + selectedPack * 20, false);
+							cursorLevel + selectedPack * 20, false);
 					mainCanvas.changeLastActiveScreen(sg);
 					MainCanvas.soundManager.Stop();
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 					}
-				} else if (count == 2 && selectdLevel + selectedPack * 20 == 0) {
-					Level.getLevel(selectdLevel);
+				} else if (count == 2 && cursorLevel + selectedPack * 20 == 0) {
+					Level.getLevel(cursorLevel);
 					gameMode = Level.gameMode;
 					ScreenGame sg = new ScreenGame(mainCanvas, gameMode,
-							selectdLevel, false);
+							cursorLevel, false);
 					mainCanvas.changeLastActiveScreen(sg);
 					MainCanvas.soundManager.Stop();
 					if (MainCanvas.soundManager.IsSoundOn()) {
@@ -560,15 +556,15 @@ public class ScreenSelectLevel implements IScreen {
 					}
 				}
 			} else if (Keys.isActionGeneratedByKey(3, keyCode)) {
-				// counterX stays within 0..3, and selectdLevel moves by one with it.
+				// counterX stays within 0..3, and cursorLevel moves by one with it.
 				if (counterX > 0) {
 					counterX--;
-					selectdLevel--;
+					cursorLevel--;
 				}
 			} else if (Keys.isActionGeneratedByKey(4, keyCode)) {
 				if (counterX < 3) {
 					counterX++;
-					selectdLevel++;
+					cursorLevel++;
 
 				}
 			} else if (Keys.isActionGeneratedByKey(1, keyCode)) {
@@ -576,14 +572,14 @@ public class ScreenSelectLevel implements IScreen {
 				// resets the cursor to the top-left cell.
 				if (counterY > 0) {
 					counterY--;
-					selectdLevel = selectdLevel - 4;
+					cursorLevel = cursorLevel - 4;
 				} else {
 
 					if (selectedPack > 0) {
 						counterX = 0;
 						counterY = 0;
 						selectedPack--;
-						selectdLevel = 0;
+						cursorLevel = 0;
 					}
 				}
 			} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
@@ -591,14 +587,14 @@ public class ScreenSelectLevel implements IScreen {
 				// is one.
 				if (counterY < 4) {
 					counterY++;
-					selectdLevel = selectdLevel + 4;
+					cursorLevel = cursorLevel + 4;
 				} else {
 
 					if (selectedPack < 2) {
 						counterX = 0;
 						counterY = 0;
 						selectedPack++;
-						selectdLevel = 0;
+						cursorLevel = 0;
 
 					}
 				}
@@ -628,7 +624,7 @@ public class ScreenSelectLevel implements IScreen {
 							counterX = 0;
 							counterY = 0;
 							selectedPack--;
-							selectdLevel = 0;
+							cursorLevel = 0;
 						}
 						mainCanvas.repaint();
 					}
@@ -638,7 +634,7 @@ public class ScreenSelectLevel implements IScreen {
 							counterX = 0;
 							counterY = 0;
 							selectedPack++;
-							selectdLevel = 0;
+							cursorLevel = 0;
 
 							System.out.println("checka: " + checka
 									+ "selectedPack: " + selectedPack);

@@ -60,7 +60,7 @@ public class ScreenSelectPack implements IScreen {
 	private boolean activeButton = false;
 	private boolean bonusLocked = true;
 
-	boolean check = false;
+	boolean soundWasOn = false;
 
 	private int scoresCount = 0;
 	private int count = 0;
@@ -84,15 +84,15 @@ public class ScreenSelectPack implements IScreen {
 
 		// Loaded before calculatePositions, which reads these sprite and image sizes. afterHide
 		// frees the same id lists, so keep them matched.
-		Resources.loadImages(new int[] { 22, 15, 20, 17, 16 });
-		Resources.loadSprites(new int[] { 18, 17, 15, 16, 23, 0, 13 });
+		Resources.loadImages(new int[] { Resources.IMG_BG, Resources.IMG_GAME_BORDER_LIGHT, Resources.IMG_LOCK, Resources.IMG_MENU_LIGHT, Resources.IMG_MENU_LOGO });
+		Resources.loadSprites(new int[] { Resources.SPR_ORNAMENT_ANIM, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_BUTON_BG2, Resources.SPR_MNU_FK, Resources.SPR_MNU_SLCTR });
 
-		Resources.loadGFont(3);
+		Resources.loadGFont(Resources.GFONT_MNU);
 
 		calculatePositions();
 
 		// rectDialog must exist before this, because its width is the wrap width.
-		title = new PreparedText(Resources.resGFonts[3]);
+		title = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
 		title.prepareText("CLASSIC", rectDialog.width);
 
 		RMSObjects.createRMSConnect(0);
@@ -110,15 +110,15 @@ public class ScreenSelectPack implements IScreen {
 	}
 
 	public void afterHide() {
-		Resources.freeImages(new int[] { 22, 15, 20, 17, 16 });
-		Resources.freeSprites(new int[] { 18, 17, 15, 16, 23, 0, 13 });
-		Resources.freeGFont(3);
+		Resources.freeImages(new int[] { Resources.IMG_BG, Resources.IMG_GAME_BORDER_LIGHT, Resources.IMG_LOCK, Resources.IMG_MENU_LIGHT, Resources.IMG_MENU_LOGO });
+		Resources.freeSprites(new int[] { Resources.SPR_ORNAMENT_ANIM, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_BUTON_BG, Resources.SPR_BUTON_BG2, Resources.SPR_MNU_FK, Resources.SPR_MNU_SLCTR });
+		Resources.freeGFont(Resources.GFONT_MNU);
 	}
 
 	@Override
 	public void beforeInteruption() {
 		// Remembers whether sound was on before stopping it for the interruption.
-		check = MainCanvas.soundManager.IsSoundOn();
+		soundWasOn = MainCanvas.soundManager.IsSoundOn();
 		MainCanvas.soundManager.Stop();
 	}
 
@@ -137,16 +137,16 @@ public class ScreenSelectPack implements IScreen {
 	}
 
 	private void calculatePositions() {
-		int buttonHeight = Resources.resSprs[15].getHeight();
-		int fkWidth = Resources.resSprs[0].getWidth();
-		int fkHeight = Resources.resSprs[0].getHeight();
-		int buttonWidth = Resources.resSprs[16].getWidth();
+		int buttonHeight = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
+		int fkWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+		int fkHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
+		int buttonWidth = Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
 
 		// Dialog spans the width between two soft-key columns: x = fkWidth, width = WIDTH -
 		// 2*fkWidth.
 		this.rectDialog = new Rectangle(fkWidth, 0, mainCanvas.WIDTH - (fkWidth << 1), mainCanvas.getHeight());
 
-		this.logoAnimation = 0- Resources.resImgs[16].getHeight();
+		this.logoAnimation = 0- Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight();
 
 		int x = 0;
 		// The CLASSIC row is centred vertically, and BONUS sits directly below it.
@@ -165,14 +165,14 @@ public class ScreenSelectPack implements IScreen {
 
 		this.rectItems[COMP_ID_QUIT] = new Rectangle(x, MainCanvas.HEIGHT - buttonHeight, buttonWidth + (buttonWidth >> 1), buttonHeight);
 
-		this.fkAnimation = mainCanvas.getWidth() + Resources.resSprs[16].getWidth();
-		this.fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[0].getWidth();
+		this.fkAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_BUTON_BG].getWidth();
+		this.fkIconAnimation = mainCanvas.getWidth() + Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
 		// Integer division rounds the width down to whole sprite widths. For width 240 and sprite
 		// 50: 240/50 = 4, 4*50 = 200, giving -205.
-		this.buttonAnimationRight = 0 - (mainCanvas.getWidth() / Resources.resSprs[16].getWidth() *Resources.resSprs[16] .getWidth())- 5;
+		this.buttonAnimationRight = 0 - (mainCanvas.getWidth() / Resources.resSprs[Resources.SPR_BUTON_BG].getWidth() *Resources.resSprs[Resources.SPR_BUTON_BG] .getWidth())- 5;
 		this.buttonAnimationLeft = mainCanvas.getWidth();
-		this.selectorAnimationRight = 0 - Resources.resImgs[17].getWidth();
-		this.selectorAnimationLeft = mainCanvas.getWidth() + Resources.resImgs[17].getWidth();
+		this.selectorAnimationRight = 0 - Resources.resImgs[Resources.IMG_MENU_LIGHT].getWidth();
+		this.selectorAnimationLeft = mainCanvas.getWidth() + Resources.resImgs[Resources.IMG_MENU_LIGHT].getWidth();
 
 	}
 
@@ -245,7 +245,7 @@ public class ScreenSelectPack implements IScreen {
 
 				}break;
 				case COMP_ID_BONUS: {mainCanvas.changeLastActiveScreen(new ScreenSelectBonusLevel(mainCanvas,0));}break;
-				case COMP_ID_QUIT: mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));  break;
+				case COMP_ID_QUIT: mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));  break;
 				default:System.out.println("rudko");break;
 			}
 			releasedTouch = false;
@@ -279,14 +279,14 @@ public class ScreenSelectPack implements IScreen {
 	private void fkAnimation(boolean state) {
 
 		if (state) {
-			while (fkAnimation != (mainCanvas.getWidth() - Resources.resSprs[16].getWidth())) {
+			while (fkAnimation != (mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_BUTON_BG].getWidth())) {
 
 				fkAnimation--;
 				mainCanvas.repaint();
 
 			}
 
-			while (fkIconAnimation != (mainCanvas.getWidth() - Resources.resSprs[0].getWidth())) {
+			while (fkIconAnimation != (mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_MNU_FK].getWidth())) {
 
 				fkIconAnimation--;
 				mainCanvas.repaint();
@@ -361,9 +361,9 @@ public class ScreenSelectPack implements IScreen {
 		g.setColor(0, 20, 80);
 		g.fillRect(0, 0, mainCanvas.WIDTH, mainCanvas.HEIGHT);
 
-		g.drawImage(Resources.resImgs[22], 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(Resources.resImgs[16], mainCanvas.getWidth() / 2,  (Resources.resImgs[16].getHeight() +  Resources.resSprs[15].getHeight() - Resources.resSprs[15].getHeight() / 8) / 2, Graphics.HCENTER
+		g.drawImage(Resources.resImgs[Resources.IMG_MENU_LOGO], mainCanvas.getWidth() / 2,  (Resources.resImgs[Resources.IMG_MENU_LOGO].getHeight() +  Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() - Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() / 8) / 2, Graphics.HCENTER
 				| Graphics.BOTTOM);
 		paintDialogItems(g);
 		paintFK(g);
@@ -371,10 +371,10 @@ public class ScreenSelectPack implements IScreen {
 	}
 
 	private void paintTop(Graphics g) {
-		Sprite sprBtn = Resources.resSprs[15];
-		Sprite sprHelpHeader = Resources.resSprs[16];
-		Sprite sprHelpHeaderIcons = Resources.resSprs[17];
-		Image imgHelpBorder = Resources.resImgs[15];
+		Sprite sprBtn = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite sprHelpHeader = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite sprHelpHeaderIcons = Resources.resSprs[Resources.SPR_MENU_ICONS];
+		Image imgHelpBorder = Resources.resImgs[Resources.IMG_GAME_BORDER_LIGHT];
 		int headerY = sprBtn.getHeight() / 2 - sprHelpHeader.getHeight() / 2;
 		int frame = 0;
 
@@ -406,37 +406,34 @@ public class ScreenSelectPack implements IScreen {
 
 	private void paintBody(Graphics g) {
 		g.setColor(10, 60, 120);
-		g.setColor(10, 60, 120);
 		g.fillRect(0, rectDialog.y, mainCanvas.getWidth(), mainCanvas.getHeight());
 	}
 
 	private void paintBottom(Graphics g) {
-		Image imgHelpBorder = Resources.resImgs[15];
+		Image imgHelpBorder = Resources.resImgs[Resources.IMG_GAME_BORDER_LIGHT];
 		g.drawImage(imgHelpBorder, 0, rectDialog.y - imgHelpBorder.getHeight(), Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void paintDialogItems(Graphics g) {
-		Sprite sprBtns1 = Resources.resSprs[15];
-		Sprite sprBtns2 = Resources.resSprs[16];
-		Sprite sprIcons = Resources.resSprs[17];
+		Sprite sprBtns1 = Resources.resSprs[Resources.SPR_TIME_BAR];
+		Sprite sprBtns2 = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite sprIcons = Resources.resSprs[Resources.SPR_MENU_ICONS];
 		Sprite sprBtn;
 
 		// title is shared. The CLASSIC label is prepared here and drawn before text 71 replaces it
 		// for the BONUS row.
-		title.prepareText(Resources.resTexts[0].getHashedString(70), rectDialog.width);
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CLASSIC_PACK), rectDialog.width);
 
 		int headerY = sprBtns1.getHeight() / 2 - sprBtns2.getHeight() / 2;
 
-		Image tempImg;
 		
-		tempImg = Resources.resImgs[17];
 		/**
 		 * classic draw
 		 */
 		if (selectorCompId == COMP_ID_CLASSIC) {
-			sprBtn = Resources.resSprs[16];
+			sprBtn = Resources.resSprs[Resources.SPR_BUTON_BG];
 		} else {
-			sprBtn = Resources.resSprs[23];
+			sprBtn = Resources.resSprs[Resources.SPR_BUTON_BG2];
 		}
 		sprBtn.setFrame(0);
 		sprBtn.setPosition(5, rectItems[COMP_ID_CLASSIC].y+headerY);
@@ -456,9 +453,9 @@ public class ScreenSelectPack implements IScreen {
 		sprBtn.paint(g);
 		
 		if (selectorCompId == COMP_ID_BONUS) {
-			sprBtn = Resources.resSprs[16];
+			sprBtn = Resources.resSprs[Resources.SPR_BUTON_BG];
 		} else {
-			sprBtn = Resources.resSprs[23];
+			sprBtn = Resources.resSprs[Resources.SPR_BUTON_BG2];
 		}
 		sprBtn.setFrame(0);
 		sprBtn.setPosition(5, rectItems[COMP_ID_BONUS].y+headerY);
@@ -483,7 +480,6 @@ public class ScreenSelectPack implements IScreen {
 		else
 			frame =1;
 
-		frame+= 0;
 		sprBtns1.setFrame(frame);
 		sprBtns1.setPosition(sprBtn.getWidth() / 2 + 5, rectItems[COMP_ID_CLASSIC].y);
 		sprBtns1.paint(g);
@@ -508,12 +504,11 @@ public class ScreenSelectPack implements IScreen {
 			frame1=0;
 		else
 			frame1 =1;
-		frame1+= 0;
 		sprBtns1.setFrame(frame1);
 		sprBtns1.setPosition(sprBtn.getWidth() / 2 + 5, rectItems[COMP_ID_BONUS].y);
 		sprBtns1.paint(g);
 		
-		title.prepareText(Resources.resTexts[0].getHashedString(71), rectDialog.width);
+		title.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_BONUS_PACK), rectDialog.width);
 		
 		// Reuses the CLASSIC label rectangle, moved down to the BONUS row.
 		rect.y =rectItems[COMP_ID_BONUS].y+headerY;
@@ -521,7 +516,7 @@ public class ScreenSelectPack implements IScreen {
 		// A locked pack shows image 20 in place of the pack icon.
 		if (bonusLocked) {
 
-			g.drawImage(Resources.resImgs[20], sprBtn.getWidth() / 2 + 5 + sprBtns1.getWidth() / 2 - Resources.resImgs[20].getWidth() / 2, rectItems[COMP_ID_BONUS].y + sprBtns1.getHeight() / 2 - Resources.resImgs[20].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Resources.resImgs[Resources.IMG_LOCK], sprBtn.getWidth() / 2 + 5 + sprBtns1.getWidth() / 2 - Resources.resImgs[Resources.IMG_LOCK].getWidth() / 2, rectItems[COMP_ID_BONUS].y + sprBtns1.getHeight() / 2 - Resources.resImgs[Resources.IMG_LOCK].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
 		} else {
 			sprIcons.setFrame(0);
@@ -541,20 +536,20 @@ public class ScreenSelectPack implements IScreen {
 
 	private void paintFK(Graphics g) {
 
-		Sprite resSprite = Resources.resSprs[16];
-		Sprite sprFkIcons = Resources.resSprs[0];
+		Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
+		Sprite sprFkIcons = Resources.resSprs[Resources.SPR_MNU_FK];
 
-		resSprite.setFrame(1);
+		funKey.setFrame(1);
 		// Middle frame at WIDTH - w/2 and left cap at WIDTH - 1.5w. Together they cover
 		// rectItems[COMP_ID_QUIT].
-		resSprite.setPosition(mainCanvas.getWidth() - resSprite.getWidth() / 2, mainCanvas.getHeight() - resSprite.getHeight());
-		resSprite.paint(g);
+		funKey.setPosition(mainCanvas.getWidth() - funKey.getWidth() / 2, mainCanvas.getHeight() - funKey.getHeight());
+		funKey.paint(g);
 
-		resSprite.setFrame(0);
-		resSprite.setPosition(mainCanvas.getWidth() - resSprite.getWidth() - resSprite.getWidth() / 2, mainCanvas.getHeight() - resSprite.getHeight());
-		resSprite.paint(g);
+		funKey.setFrame(0);
+		funKey.setPosition(mainCanvas.getWidth() - funKey.getWidth() - funKey.getWidth() / 2, mainCanvas.getHeight() - funKey.getHeight());
+		funKey.paint(g);
 		sprFkIcons.setFrame(9);
-		sprFkIcons.setPosition(mainCanvas.getWidth() - Resources.resSprs[0].getWidth(), mainCanvas.getHeight() - resSprite.getHeight() + resSprite.getHeight()
+		sprFkIcons.setPosition(mainCanvas.getWidth() - Resources.resSprs[Resources.SPR_MNU_FK].getWidth(), mainCanvas.getHeight() - funKey.getHeight() + funKey.getHeight()
 				/ 2 - sprFkIcons.getHeight() / 2);
 		sprFkIcons.paint(g);
 		
@@ -585,7 +580,7 @@ public class ScreenSelectPack implements IScreen {
 						break;
 				}
 			} else if (Keys.isFKRightCode(key)) {
-				mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+				mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
 			} else {
 
 				// These four codes skip navigation but still sync the highlight below.
