@@ -71,7 +71,7 @@ public class ScreenGame implements IScreen
     private Rectangle rectTextInstrructions;
     private Rectangle rectTextDialog;
     private boolean needRepaint;
-    Rectangle ret;
+    Rectangle rectTutorial;
     int level = 0;
     // animation
     private int[] SELECTEDSEQUENCE =
@@ -84,7 +84,7 @@ public class ScreenGame implements IScreen
         0, 0, 1, 1, 2, 2
     };
     /**
-     * A frame counter shared by gearsAnimationBottom and updateAnimation.
+     * A frame counter shared by updateOrnamentAnimation and updateAnimation.
      */
     private int resourceFrame = 0;
     private int repeats = 0;
@@ -102,11 +102,11 @@ public class ScreenGame implements IScreen
     private int icount;
     private int gameMode;
     private MainCanvas mainCanvas;
-    Rectangle text = null;
+    Rectangle rectLastMessage = null;
     private int cycle = 20;
     private int actualLevel;
     private static PreparedText preparedInstructionsText;
-    private static PreparedText play;
+    private static PreparedText itemLabel;
     private static PreparedText preparedText1;
     private static PreparedText preparedText2;
     private int score = 0;
@@ -158,17 +158,17 @@ public class ScreenGame implements IScreen
         // indices.
         Resources.loadImages(new int[]
                 {
-                    22, 21, 12, 13, 15, 17, 12, 13
+                    Resources.IMG_BG, Resources.IMG_STAR, Resources.IMG_GAM_DARK_TILE, Resources.IMG_GAM_BRIGHT_TILE, Resources.IMG_GAME_BORDER_LIGHT, Resources.IMG_MENU_LIGHT, Resources.IMG_GAM_DARK_TILE, Resources.IMG_GAM_BRIGHT_TILE
                 });
         
         Resources.loadSprites(new int[]
                 {
-                    25, 22, 21, 18, 19, 16, 23, 17, 15, 14, 13, 3, 6, 7, 5, 10, 1, 9, 2, 8, 12, 0, 6, 3
+                    Resources.SPR_GAM_BNSESC, Resources.SPR_CUPS, Resources.SPR_LEVEL_ICONS, Resources.SPR_ORNAMENT_ANIM, Resources.SPR_ARROW, Resources.SPR_BUTON_BG, Resources.SPR_BUTON_BG2, Resources.SPR_MENU_ICONS, Resources.SPR_TIME_BAR, Resources.SPR_GAME_BORDER, Resources.SPR_MNU_SLCTR, Resources.SPR_GAM_BNSBOMB, Resources.SPR_GAM_BLOCK, Resources.SPR_GAM_PARTICLES, Resources.SPR_GAM_SELECTOR, Resources.SPR_GAM_BNSFALLF, Resources.SPR_GAM_DIAROTATE, Resources.SPR_GAM_FLAME, Resources.SPR_GAM_BNSSPECTRUM, Resources.SPR_GAM_BNSCROSS, Resources.SPR_GAM_PANELS, Resources.SPR_MNU_FK, Resources.SPR_GAM_BLOCK, Resources.SPR_GAM_BNSBOMB
                 });
         
         Resources.loadGFonts(new int[]
                 {
-                    3, 0, 1
+                    Resources.GFONT_MNU, Resources.GFONT_MAIN, Resources.GFONT_GAME
                 });
         
         // Layout reads sprite widths and font heights, so it must run after the loadSprites and
@@ -176,24 +176,24 @@ public class ScreenGame implements IScreen
         // call.
         calculatePositions();
         
-        Resources.loadText(0);
+        Resources.loadText(Resources.TEXT_MAIN);
         Resources.loadGFonts(new int[]
                 {
-                    3, 0, 1
+                    Resources.GFONT_MNU, Resources.GFONT_MAIN, Resources.GFONT_GAME
                 });
         
         // These PreparedText fields are static, so every ScreenGame shares them, and each
         // beforeShow replaces them.
-        preparedInstructionsText = new PreparedText(Resources.resGFonts[3]);
-        preparedText1 = new PreparedText(Resources.resGFonts[3]);
-        preparedText2 = new PreparedText(Resources.resGFonts[3]);
-        Resources.loadGFont(0);
-        play = new PreparedText(Resources.resGFonts[3]);
+        preparedInstructionsText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+        preparedText1 = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+        preparedText2 = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+        Resources.loadGFont(Resources.GFONT_MAIN);
+        itemLabel = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
         
         // The text is wrapped to the canvas width minus 28, with lines 2 pixels closer than the
         // font height.
-        preparedInstructionsText.prepareText(Resources.resTexts[0].getHashedString(1) + "\n\n"
-                + Resources.resTexts[0].getHashedString(17), (mainCanvas.getWidth() - 28));
+        preparedInstructionsText.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n"
+                + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1), (mainCanvas.getWidth() - 28));
         preparedInstructionsText.setLineHeightCorrection(-2);
         
         if (bonusPack) Level.getBonusLevel(actualLevel);
@@ -237,8 +237,8 @@ public class ScreenGame implements IScreen
         
         else
         {
-            RMSObjects.createRMSConnect(10);
-            RMSObjects.rmsConnects[10].load();
+            RMSObjects.createRMSConnect(RMSObjects.RMS_BONUS);
+            RMSObjects.rmsConnects[RMSObjects.RMS_BONUS].load();
         }
     }
     
@@ -308,12 +308,12 @@ public class ScreenGame implements IScreen
             RMSObjects.localScoresBonus.userName = Integer.toString(actualLevel);
             RMSObjects.localScoresBonus.insertScoreItem(item, actualLevel);
             
-            if (!RMSObjects.rmsConnects[10].isExist())
+            if (!RMSObjects.rmsConnects[RMSObjects.RMS_BONUS].isExist())
             {
-                RMSObjects.rmsConnects[10].create();
+                RMSObjects.rmsConnects[RMSObjects.RMS_BONUS].create();
             }
             
-            RMSObjects.rmsConnects[10].save();
+            RMSObjects.rmsConnects[RMSObjects.RMS_BONUS].save();
         }
     }
     
@@ -367,22 +367,22 @@ public class ScreenGame implements IScreen
         // The store freed is derived from gameMode through getRMSConnectIdByGameType.
         Resources.freeImages(new int[]
                 {
-                    22, 21, 12, 13, 15, 17, 12, 13
+                    Resources.IMG_BG, Resources.IMG_STAR, Resources.IMG_GAM_DARK_TILE, Resources.IMG_GAM_BRIGHT_TILE, Resources.IMG_GAME_BORDER_LIGHT, Resources.IMG_MENU_LIGHT, Resources.IMG_GAM_DARK_TILE, Resources.IMG_GAM_BRIGHT_TILE
                 });
         
         Resources.freeSprites(new int[]
                 {
-                    25, 22, 21, 18, 23, 17, 16, 15, 14, 13, 0, 1, 2, 10, 5, 6, 7, 8, 9, 3, 12
+                    Resources.SPR_GAM_BNSESC, Resources.SPR_CUPS, Resources.SPR_LEVEL_ICONS, Resources.SPR_ORNAMENT_ANIM, Resources.SPR_BUTON_BG2, Resources.SPR_MENU_ICONS, Resources.SPR_BUTON_BG, Resources.SPR_TIME_BAR, Resources.SPR_GAME_BORDER, Resources.SPR_MNU_SLCTR, Resources.SPR_MNU_FK, Resources.SPR_GAM_DIAROTATE, Resources.SPR_GAM_BNSSPECTRUM, Resources.SPR_GAM_BNSFALLF, Resources.SPR_GAM_SELECTOR, Resources.SPR_GAM_BLOCK, Resources.SPR_GAM_PARTICLES, Resources.SPR_GAM_BNSCROSS, Resources.SPR_GAM_FLAME, Resources.SPR_GAM_BNSBOMB, Resources.SPR_GAM_PANELS
                 });
         
         Resources.freeSprites(new int[]
                 {
-                    19
+                    Resources.SPR_ARROW
                 });
         
-        Resources.freeGFont(3);
-        Resources.freeGFont(0);
-        Resources.freeGFont(1);
+        Resources.freeGFont(Resources.GFONT_MNU);
+        Resources.freeGFont(Resources.GFONT_MAIN);
+        Resources.freeGFont(Resources.GFONT_GAME);
         RMSObjects.freeRMSConnect(getRMSConnectIdByGameType(gameMode));
     }
 
@@ -437,31 +437,32 @@ public class ScreenGame implements IScreen
     {
         // Cell size comes from the width of resSprs[6]. Every board rectangle below is derived
         // from it, so sprites must be loaded before this runs.
-        Jewel.BLOCKSIZE = Resources.resSprs[6].getWidth();
+        Jewel.BLOCKSIZE = Resources.resSprs[Resources.SPR_GAM_BLOCK].getWidth();
         // The board is 8 by 8 cells (BLOCKSIZE << 3), centred on the screen. A 240x320 screen with
         // 26-pixel cells gives a 208-pixel square at x = (240 - 208) >> 1 = 16 and y = (320 - 208)
         // >> 1 = 56.
         rectGameArea = new Rectangle(((MainCanvas.WIDTH - (Jewel.BLOCKSIZE << 3)) >> 1), (MainCanvas.HEIGHT - (Jewel.BLOCKSIZE << 3)) >> 1, (Jewel.BLOCKSIZE << 3), (Jewel.BLOCKSIZE << 3));
-        // text starts one font line below the board top and keeps the board's bottom edge.
-        text = new Rectangle(((MainCanvas.WIDTH - (Jewel.BLOCKSIZE << 3)) >> 1), (((MainCanvas.HEIGHT - (Jewel.BLOCKSIZE << 3)) >> 1) + Resources.resGFonts[3].getHeight()), (Jewel.BLOCKSIZE << 3), ((Jewel.BLOCKSIZE << 3) - Resources.resGFonts[3].getHeight()));
-        ret = new Rectangle(((MainCanvas.WIDTH - (Jewel.BLOCKSIZE << 3)) >> 1), ((MainCanvas.HEIGHT - (Jewel.BLOCKSIZE << 3)) >> 1), (Jewel.BLOCKSIZE << 3), (Jewel.BLOCKSIZE << 3));
-        // ret is the board box moved down by two font lines and shortened by the same amount, so
-        // its bottom edge stays on the board bottom.
-        ret.y += Resources.resGFonts[3].getHeight() * 2;
-        ret.height -= Resources.resGFonts[3].getHeight() * 2;
+        // rectLastMessage starts one font line below the board top and keeps the board's bottom
+        // edge.
+        rectLastMessage = new Rectangle(((MainCanvas.WIDTH - (Jewel.BLOCKSIZE << 3)) >> 1), (((MainCanvas.HEIGHT - (Jewel.BLOCKSIZE << 3)) >> 1) + Resources.resGFonts[Resources.GFONT_MNU].getHeight()), (Jewel.BLOCKSIZE << 3), ((Jewel.BLOCKSIZE << 3) - Resources.resGFonts[Resources.GFONT_MNU].getHeight()));
+        rectTutorial = new Rectangle(((MainCanvas.WIDTH - (Jewel.BLOCKSIZE << 3)) >> 1), ((MainCanvas.HEIGHT - (Jewel.BLOCKSIZE << 3)) >> 1), (Jewel.BLOCKSIZE << 3), (Jewel.BLOCKSIZE << 3));
+        // rectTutorial is the board box moved down by two font lines and shortened by the same
+        // amount, so its bottom edge stays on the board bottom.
+        rectTutorial.y += Resources.resGFonts[Resources.GFONT_MNU].getHeight() * 2;
+        rectTutorial.height -= Resources.resGFonts[Resources.GFONT_MNU].getHeight() * 2;
         // Step length per move frame, scaled by 256: one board width split into 48 steps. A
         // 208-pixel board gives (208 << 8) / 48 = 1109, about 4.3 pixels.
         Jewel.MOVE_VELOCITY = (rectGameArea.width << 8) / 48; //vzdialenost preskoku x speed alebo y speed
         // Subtraction binds before the shift, so this is half of the bomb sprite's extra width
         // over one cell, used to centre it on the cell. A 40-pixel sprite on 26-pixel cells gives
         // (40 - 26) >> 1 = 7.
-        Jewel.DSP_BNSBOMB = Resources.resSprs[3].getWidth() - Jewel.BLOCKSIZE >> 1;
-        Jewel.DSP_BNSCROSS = Resources.resSprs[8].getWidth() - Jewel.BLOCKSIZE >> 1;
-        int fkWidth = Resources.resSprs[0].getWidth();
-        int fkHeight = Resources.resSprs[0].getHeight();
+        Jewel.DSP_BNSBOMB = Resources.resSprs[Resources.SPR_GAM_BNSBOMB].getWidth() - Jewel.BLOCKSIZE >> 1;
+        Jewel.DSP_BNSCROSS = Resources.resSprs[Resources.SPR_GAM_BNSCROSS].getWidth() - Jewel.BLOCKSIZE >> 1;
+        int fkWidth = Resources.resSprs[Resources.SPR_MNU_FK].getWidth();
+        int fkHeight = Resources.resSprs[Resources.SPR_MNU_FK].getHeight();
         
-        int itemWidth = Resources.resSprs[15].getWidth();
-        int itemHeight = Resources.resSprs[15].getHeight();
+        int itemWidth = Resources.resSprs[Resources.SPR_TIME_BAR].getWidth();
+        int itemHeight = Resources.resSprs[Resources.SPR_TIME_BAR].getHeight();
         // Hint and menu hit areas sit in the bottom-left and bottom-right corners, each one and a
         // half button widths wide and one button high.
         rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - itemHeight, itemWidth + (itemWidth >> 1), itemHeight);
@@ -478,11 +479,11 @@ public class ScreenGame implements IScreen
         }
         
         rectText = new Rectangle(rectDialog.x, rectDialog.y + (rectDialog.height / 2), rectDialog.width, (rectDialog.height / 2));
-        Sprite sprItems2 = Resources.resSprs[15];
+        Sprite sprItems2 = Resources.resSprs[Resources.SPR_TIME_BAR];
         int x = (MainCanvas.WIDTH >> 1) - (sprItems2.getWidth() >> 1);
         // The four menu rows start two row heights above the screen centre and stack downward:
         // restart, sounds, instructions, main menu. This keeps the block centred vertically.
-        int y = (MainCanvas.HEIGHT >> 1) - (Resources.resSprs[15].getHeight() << 1);
+        int y = (MainCanvas.HEIGHT >> 1) - (Resources.resSprs[Resources.SPR_TIME_BAR].getHeight() << 1);
         int centerx;
         centerx = rectDialog.getCenterX();
         // Resume has a zero-size rectangle at the origin. paintMenuDialogItems reads its y (0) for
@@ -568,8 +569,8 @@ public class ScreenGame implements IScreen
         }
         
         PROGRESH = 50;
-        int arrUpdownX = Resources.resSprs[19].getWidth();
-        int arrUpdownY = Resources.resSprs[19].getHeight();
+        int arrUpdownX = Resources.resSprs[Resources.SPR_ARROW].getWidth();
+        int arrUpdownY = Resources.resSprs[Resources.SPR_ARROW].getHeight();
         // rectTextDialog is the same Rectangle instance as rectGameArea, not a copy. A change to
         // either one moves both the dialog band and the board.
         rectTextDialog = rectGameArea;
@@ -639,9 +640,9 @@ public class ScreenGame implements IScreen
                 icount %= 10;
                 mainCanvas.repaint();
             }
-            // The 480-pixel-wide layout skips the gear tick on the result and instruction screens.
+            // The 480-pixel-wide layout skips the ornament tick on result and instruction screens.
             if (mainCanvas.getWidth() != 480) {
-            gearsAnimationBottom();
+            updateOrnamentAnimation();
             }
         }
         
@@ -649,7 +650,7 @@ public class ScreenGame implements IScreen
         {
             textMove();
             if (mainCanvas.getWidth() != 480) {
-            gearsAnimationBottom();
+            updateOrnamentAnimation();
             }
         }
         
@@ -660,12 +661,12 @@ public class ScreenGame implements IScreen
         
         if (status == STATUS_STARTSCREEN)
         {
-            gearsAnimationBottom();
+            updateOrnamentAnimation();
         }
         
         if (status == STATUS_TUTORIAL)
         {
-            gearsAnimationBottom();
+            updateOrnamentAnimation();
         }
     }
     
@@ -674,7 +675,7 @@ public class ScreenGame implements IScreen
      * repeats on each wrap, stopping at 0. resourceFrame is shared with updateAnimation, which
      * counts to 11; any value above 5 wraps to 0 on the next tick.
      */
-    private void gearsAnimationBottom()
+    private void updateOrnamentAnimation()
     {
         int lastFrame = ORNAMENTSEQUENCE.length - 1;
         
@@ -717,7 +718,7 @@ public class ScreenGame implements IScreen
     }
     
     /**
-     * Same counter as gearsAnimationBottom but over the 12 SELECTEDSEQUENCE frames.
+     * Same counter as updateOrnamentAnimation but over the 12 SELECTEDSEQUENCE frames.
      */
     private void updateAnimation()
     {
@@ -773,7 +774,7 @@ public class ScreenGame implements IScreen
             
             else
             {
-                this.textOffsetY -= Resources.resGFonts[3].getHeight() >> 1;
+                this.textOffsetY -= Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1;
                 this.scrollUP = true;
                 this.scrollDOWN = true;
             }
@@ -803,7 +804,7 @@ public class ScreenGame implements IScreen
             
             else
             {
-                this.textOffsetY += Resources.resGFonts[3].getHeight() >> 1;
+                this.textOffsetY += Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1;
                 this.scrollUP = true;
                 this.scrollDOWN = true;
             }
@@ -845,14 +846,14 @@ public class ScreenGame implements IScreen
                 break;
             
             case STATUS_INGAMEMENU:
-                // Anchor 20 is TOP|LEFT, so the background image starts at the screen origin.
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                // The background image starts at the screen origin.
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintMenuDialogItems(g);
                 paintFK(g);
                 break;
             
             case STATUS_RESULTDIALOG:
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintTextDialog(g);
                 paintPanelBottom(g);
                 paintResultText(g);
@@ -860,7 +861,7 @@ public class ScreenGame implements IScreen
                 break;
             
             case STATUS_INSTRUCTIONS:
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintTextDialog(g);
                 paintPanelBottom(g);
                 paintInstructions(g);
@@ -868,7 +869,7 @@ public class ScreenGame implements IScreen
                 break;
             
             case STATUS_TUTORIAL:
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintTextDialog(g);
                 paintTutorial(g);
                 paintPanelBottom(g);
@@ -876,7 +877,7 @@ public class ScreenGame implements IScreen
                 break;
             
             case STATUS_STARTSCREEN:
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintTextDialog(g);
                 paintStartText(g);
                 paintPanelBottom(g);
@@ -884,7 +885,7 @@ public class ScreenGame implements IScreen
                 break;
             
             case STATUS_RESTARTSCREEN:
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintTextDialog(g);
                 paintRestartText(g);
                 paintPanelBottom(g);
@@ -892,7 +893,7 @@ public class ScreenGame implements IScreen
                 break;
             
             case STATUS_LAST_MESSAGE:
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintTextDialog(g);
                 paintLastMessage(g);
                 paintPanelBottom(g);
@@ -900,7 +901,7 @@ public class ScreenGame implements IScreen
                 break;
             
             case STATUS_REALY_QUIT:
-                g.drawImage(Resources.resImgs[22], 0, 0, 20);
+                g.drawImage(Resources.resImgs[Resources.IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                 paintTextDialog(g);
                 paintRealyQuit(g);
                 paintPanelBottom(g);
@@ -912,11 +913,11 @@ public class ScreenGame implements IScreen
     private void paintRealyQuit(Graphics g)
     {
         // The text is wrapped again on every paint.
-        PreparedText preparedText = new PreparedText(Resources.resGFonts[3]);
-        String str1 = Resources.resTexts[0].getHashedString(77);
+        PreparedText preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+        String str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INGAME_REALY_QUIT);
         preparedText.prepareText(str1, rectGameArea.width);
         preparedText.setLineHeightCorrection(-2);
-        preparedText.drawText(g, rectGameArea, preparedText.getTextHeight() >> 1, 96);
+        preparedText.drawText(g, rectGameArea, preparedText.getTextHeight() >> 1, Graphics.BASELINE | Graphics.BOTTOM);
     }
     
     /**
@@ -925,7 +926,7 @@ public class ScreenGame implements IScreen
      */
     private void paintLastMessage(Graphics g)
     {
-        PreparedText preparedText = new PreparedText(Resources.resGFonts[3]);
+        PreparedText preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
         
         String str1;
         
@@ -934,12 +935,12 @@ public class ScreenGame implements IScreen
             
             if (MainCanvas.totalStars == 180)
             {
-                str1 = Resources.resTexts[0].getHashedString(73);
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_OK);
             }
             
             else
             {
-                str1 = Resources.resTexts[0].getHashedString(72) + " " + Resources.resTexts[0].getHashedString(74);
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_FAIL) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_SURPRISE);
             }
         }
         
@@ -948,27 +949,27 @@ public class ScreenGame implements IScreen
             
             if (MainCanvas.totalBonusStars == 60)
             {
-                str1 = Resources.resTexts[0].getHashedString(76);
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_BONUS_OK);
             }
             
             else
             {
-                str1 = Resources.resTexts[0].getHashedString(75);
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_LAST_MESSAGE_BONUS_FAIL);
             }
         }
         
         preparedText.prepareText(str1, rectGameArea.width);
         preparedText.setLineHeightCorrection(-2);
-        preparedText.drawText(g, text, 0, 80);
+        preparedText.drawText(g, rectLastMessage, 0, Graphics.BASELINE | Graphics.TOP);
     }
     
     private void paintRestartText(Graphics g)
     {
-        PreparedText preparedText = new PreparedText(Resources.resGFonts[3]);
-        String str1 = Resources.resTexts[0].getHashedString(78);
+        PreparedText preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+        String str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART_QUESTIONS);
         preparedText.prepareText(str1, rectGameArea.width);
         preparedText.setLineHeightCorrection(-2);
-        preparedText.drawText(g, rectGameArea, 0, 96);
+        preparedText.drawText(g, rectGameArea, 0, Graphics.BASELINE | Graphics.BOTTOM);
     }
     
     /**
@@ -978,60 +979,60 @@ public class ScreenGame implements IScreen
     private void paintStartText(Graphics g)
     {
         String str1 = "";
-        PreparedText preparedText = new PreparedText(Resources.resGFonts[3]);
+        PreparedText preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
         
         switch (gameMode)
         {
             
-            case 0:
-                str1 = Resources.resTexts[0].getHashedString(43) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(44) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
+            case Level.TYPE_MOVES:
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE) + " " + Level.moves + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_TURNS) + ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
                 break;
             
             case 1:
-                str1 = Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46);
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN) + " " + Level.time + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS);
                 break;
             
-            case 2:
-                str1 = Resources.resTexts[0].getHashedString(39) + " " + Level.escapedJewels + " " + Resources.resTexts[0].getHashedString(40) + " " + Resources.resTexts[0].getHashedString(43) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(48) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
+            case Level.TYPE_ESCAPE:
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_POP) + " " + Level.escapedJewels + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_DIAMONDS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE) + " " + Level.moves + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TURNS_ADD_TURNS) + ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
                 break;
             
             case 3:
-                str1 = Resources.resTexts[0].getHashedString(41) + " " + Level.diamondsCount + " " + Resources.resTexts[0].getHashedString(42) + " " + Resources.resTexts[0].getHashedString(47) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(48) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_DOWNFALL_BRING) + " " + Level.diamondsCount + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_DOWNFALL_DIAMONDS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TURNS_ADD_WITHIN) + " " + Level.moves + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TURNS_ADD_TURNS) + ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
                 break;
             
-            case 4:
-                str1 = Resources.resTexts[0].getHashedString(38) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
+            case Level.TYPE_MIXED_TIME_AND_BLOCKS:
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_BLOCKS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN) + " " + Level.time + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS) + ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
                 break;
             
-            case 5:
-                str1 = Resources.resTexts[0].getHashedString(38) + " " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
+            case Level.TYPE_BLOCKER:
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_BLOCKS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
                 break;
             
-            case 6:
-                str1 = Resources.resTexts[0].getHashedString(39) + " " + Level.escapedJewels + " " + Resources.resTexts[0].getHashedString(40) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
+            case Level.TYPE_MIXED_TIME_AND_ESCAPE:
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_POP) + " " + Level.escapedJewels + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_ESCAPE_DIAMONDS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN) + " " + Level.time + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS) + ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
                 break;
             
             case 7:
-                str1 = Resources.resTexts[0].getHashedString(43) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(44) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
+                str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_MAKE) + " " + Level.moves + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_MOVES_TURNS) + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_WITHIN) + " " + Level.time + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_TIME_ADD_SECONDS) + ". " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_GET) + " " + Level.minScore + " " + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GOALS_SCORE_POINTS);
                 break;
         }
         
         preparedText.prepareText(str1, rectGameArea.width);
         preparedText.setLineHeightCorrection(-2);
-        preparedText.drawText(g, rectGameArea, 0, 96);
+        preparedText.drawText(g, rectGameArea, 0, Graphics.BASELINE | Graphics.BOTTOM);
     }
     
     private void paintTutorial(Graphics g)
     {
         String str1 = "";
-        PreparedText preparedText = new PreparedText(Resources.resGFonts[3]);
+        PreparedText preparedText = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
         
         // The controls page shows only while controlsTut is 0 on the first level (index 0).
         // Otherwise only modes 0, 1, 2, 3 and 5 have a tutorial text, and other modes leave it
         // empty.
         if (MainCanvas.controlsTut == 0 && level == 0)
         {
-            str1 = Resources.resTexts[0].getHashedString(53);
+            str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_2);
         }
         
         else
@@ -1040,24 +1041,24 @@ public class ScreenGame implements IScreen
             switch (gameMode)
             {
                 
-                case 0:
-                    str1 = Resources.resTexts[0].getHashedString(31);
+                case Level.TYPE_MOVES:
+                    str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_MOVES);
                     break;
                 
                 case 1:
-                    str1 = Resources.resTexts[0].getHashedString(35);
+                    str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_TIME_ATTACK);
                     break;
                 
-                case 2:
-                    str1 = Resources.resTexts[0].getHashedString(33);
+                case Level.TYPE_ESCAPE:
+                    str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_ESCAPE);
                     break;
                 
                 case 3:
-                    str1 = Resources.resTexts[0].getHashedString(34);
+                    str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_DOWNFALL);
                     break;
                 
-                case 5:
-                    str1 = Resources.resTexts[0].getHashedString(32);
+                case Level.TYPE_BLOCKER:
+                    str1 = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_TUTORIAL_BLOCKS);
                     break;
             
             }
@@ -1065,7 +1066,7 @@ public class ScreenGame implements IScreen
         
         preparedText.prepareText(str1, rectGameArea.width);
         preparedText.setLineHeightCorrection(-2);
-        preparedText.drawText(g, ret, 0, 80);
+        preparedText.drawText(g, rectTutorial, 0, Graphics.BASELINE | Graphics.TOP);
     }
     
     private void paintInstructions(Graphics g)
@@ -1074,7 +1075,7 @@ public class ScreenGame implements IScreen
         if (preparedInstructionsText.getTextHeight() >= rectTextInstrructions.height)
         {
             // Arrows are drawn only when the text is at least as tall as its box.
-            Sprite spr_arrUpDown = Resources.resSprs[19];
+            Sprite spr_arrUpDown = Resources.resSprs[Resources.SPR_ARROW];
             
             if (scrollUP)
             {
@@ -1082,7 +1083,7 @@ public class ScreenGame implements IScreen
                 // Transform 1 is TRANS_MIRROR_ROT180, a vertical flip, so the down-arrow frame
                 // also serves as the up arrow. The transform is set again for the down arrow
                 // because it stays on the shared sprite.
-                spr_arrUpDown.setTransform(1);
+                spr_arrUpDown.setTransform(Sprite.TRANS_MIRROR_ROT180);
                 spr_arrUpDown.setPosition(rectItems[COMP_ID_ARR_UP].x, rectItems[COMP_ID_ARR_UP].y - spr_arrUpDown.getHeight());
                 spr_arrUpDown.paint(g);
             }
@@ -1090,14 +1091,14 @@ public class ScreenGame implements IScreen
             if (scrollDOWN)
             {
                 spr_arrUpDown.setFrame(0);
-                spr_arrUpDown.setTransform(0);
+                spr_arrUpDown.setTransform(Sprite.TRANS_NONE);
                 spr_arrUpDown.setPosition(rectItems[COMP_ID_ARR_DOWN].x, rectTextInstrructions.y + rectTextInstrructions.height);
                 spr_arrUpDown.paint(g);
             }
         }
         
         // textOffsetY is the first pixel row of the text that shows at the top of the box.
-        preparedInstructionsText.drawText(g, rectTextInstrructions, textOffsetY, 20);
+        preparedInstructionsText.drawText(g, rectTextInstrructions, textOffsetY, Graphics.TOP | Graphics.LEFT);
     }
     
     /**
@@ -1118,18 +1119,18 @@ public class ScreenGame implements IScreen
      */
     private void paintPanelTop(Graphics g)
     {
-        Sprite progres = Resources.resSprs[15];
-        Sprite border = Resources.resSprs[14];
-        Sprite levelIcon = Resources.resSprs[21];
+        Sprite progres = Resources.resSprs[Resources.SPR_TIME_BAR];
+        Sprite border = Resources.resSprs[Resources.SPR_GAME_BORDER];
+        Sprite levelIcon = Resources.resSprs[Resources.SPR_LEVEL_ICONS];
         border.setPosition(0, rectGameArea.y - border.getHeight());
         // TRANS_MIRROR flips the top border horizontally. The transform stays on the shared
         // sprite, and paintPanelBottom sets only the frame, so the bottom border is drawn with
         // whatever transform was set last.
-        border.setTransform(2);
+        border.setTransform(Sprite.TRANS_MIRROR);
         border.setFrame(0);
         border.paint(g);
         
-        Sprite botom = Resources.resSprs[16];
+        Sprite botom = Resources.resSprs[Resources.SPR_BUTON_BG];
         botom.setFrame(0);
         botom.setPosition(5, (progres.getHeight() / 8) + 0);
         
@@ -1146,28 +1147,28 @@ public class ScreenGame implements IScreen
         botom.setFrame(2);
         botom.setPosition(MainCanvas.WIDTH - 5 - botom.getWidth(), (progres.getHeight() / 8) + 0);
         botom.paint(g);
-        GFont gfont = Resources.resGFonts[1];
-        Rectangle rectText4 = new Rectangle(5, progres.getHeight() / 8 + 0, botom.getWidth(), botom.getHeight());
-        String bonomb = " ";
+        GFont gfont = Resources.resGFonts[Resources.GFONT_GAME];
+        Rectangle rectCounterText = new Rectangle(5, progres.getHeight() / 8 + 0, botom.getWidth(), botom.getHeight());
+        String counterText = " ";
         
         // Move-limited modes show the moves left: Level.moves 30 with moveCounter 12 gives "
         // m:18". Mode 7 shows the moves used. Modes 1, 4 and 6 show only the seconds left, and
         // only once fewer than 10 remain (60 - 55 gives " 5").
-        if (!(gameMode == 1 || gameMode == 7 || gameMode == 4 || gameMode == 6))
+        if (!(gameMode == 1 || gameMode == 7 || gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS || gameMode == Level.TYPE_MIXED_TIME_AND_ESCAPE))
         {
-            bonomb += "m:" + Integer.toString(Level.moves - MainCanvas.moveCounter);
+            counterText += "m:" + Integer.toString(Level.moves - MainCanvas.moveCounter);
         }
         
         else if (gameMode == 7)
         {
-            bonomb = " m:" + Integer.toString(MainCanvas.moveCounter);
+            counterText = " m:" + Integer.toString(MainCanvas.moveCounter);
         }
         
-        else if (gameMode == 1 || gameMode == 4 || gameMode == 6)
+        else if (gameMode == 1 || gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS || gameMode == Level.TYPE_MIXED_TIME_AND_ESCAPE)
         {
             if (Level.time - RMSObjects.game.getTimeInSec() < 10)
             {
-                bonomb = " " + Integer.toString((int) Level.time - RMSObjects.game.getTimeInSec());
+                counterText = " " + Integer.toString(Level.time - RMSObjects.game.getTimeInSec());
             }
         }
         
@@ -1177,57 +1178,57 @@ public class ScreenGame implements IScreen
             
             if (Level.diamondsCount - Game.progressSecondary >= 0)
             {
-                bonomb += "d" + (Level.diamondsCount - Game.progressSecondary);
+                counterText += "d" + (Level.diamondsCount - Game.progressSecondary);
             }
             
             else
             {
-                bonomb += "d" + 0;
+                counterText += "d" + 0;
             }
         }
         
-        if (gameMode == 2)
+        if (gameMode == Level.TYPE_ESCAPE)
         {
             
             if (Level.escapedJewels - Game.progressSecondary >= 0)
             {
-                bonomb += "d" + (Level.escapedJewels - Game.progressSecondary);
+                counterText += "d" + (Level.escapedJewels - Game.progressSecondary);
                 System.out.println("" + (Level.escapedJewels - Game.progressSecondary) + " " + Level.escapedJewels + " " + Game.progressSecondary);
             }
             
             else
             {
-                bonomb += "d" + 0;
+                counterText += "d" + 0;
             }
         }
         
         // Mode 6 appends the jewels still needed and, in the last 10 seconds, the seconds left.
-        if (gameMode == 6)
+        if (gameMode == Level.TYPE_MIXED_TIME_AND_ESCAPE)
         {
             
             if (Level.escapedJewels - Game.progressSecondary >= 0)
             {
-                bonomb += "d" + (Level.escapedJewels - Game.progressSecondary);
+                counterText += "d" + (Level.escapedJewels - Game.progressSecondary);
                 
                 if (Level.time - RMSObjects.game.getTimeInSec() < 10)
                 {
-                    bonomb += " " + Integer.toString((int) Level.time - RMSObjects.game.getTimeInSec());
+                    counterText += " " + Integer.toString(Level.time - RMSObjects.game.getTimeInSec());
                 }
             }
             
             else
             {
-                bonomb += "d" + 0;
+                counterText += "d" + 0;
                 
                 if (Level.time - RMSObjects.game.getTimeInSec() < 10)
                 {
-                    bonomb += " " + Integer.toString((int) Level.time - RMSObjects.game.getTimeInSec());
+                    counterText += " " + Integer.toString(Level.time - RMSObjects.game.getTimeInSec());
                 }
             }
         }
         
-        char[] data = bonomb.toCharArray();
-        gfont.drawString(g, data, rectText4.x + gfont.getSpaceWidth(), ((rectText4.y + rectText4.height) / 2 + gfont.getHeight() / 4), 36);
+        char[] data = counterText.toCharArray();
+        gfont.drawString(g, data, rectCounterText.x + gfont.getSpaceWidth(), ((rectCounterText.y + rectCounterText.height) / 2 + gfont.getHeight() / 4), Graphics.BOTTOM | Graphics.LEFT);
         // The starting value of 50 from calculatePositions is replaced here by the real bar height
         // on every paint.
         PROGRESH = progres.getHeight();
@@ -1239,11 +1240,11 @@ public class ScreenGame implements IScreen
         // below still paints.
         try
         {
-            Rectangle rectText3 = new Rectangle(((rectGameArea.getCenterX() - (progres.getWidth() >> 1)) + progres.getWidth()), (progres.getHeight() / 8) + 0, mainCanvas.getWidth(), botom.getHeight());
-            String score = "*:" + Integer.toString(RMSObjects.game.getScore());
+            Rectangle rectScoreText = new Rectangle(((rectGameArea.getCenterX() - (progres.getWidth() >> 1)) + progres.getWidth()), (progres.getHeight() / 8) + 0, mainCanvas.getWidth(), botom.getHeight());
+            String scoreText = "*:" + Integer.toString(RMSObjects.game.getScore());
             
-            char[] data2 = score.toCharArray();
-            gfont.drawString(g, data2, rectText3.x, ((rectText3.y + rectText3.height) / 2 + gfont.getHeight() / 4), 36);
+            char[] data2 = scoreText.toCharArray();
+            gfont.drawString(g, data2, rectScoreText.x, ((rectScoreText.y + rectScoreText.height) / 2 + gfont.getHeight() / 4), Graphics.BOTTOM | Graphics.LEFT);
             
             if (gameMode != Level.TYPE_ESCAPE)
             {
@@ -1265,13 +1266,13 @@ public class ScreenGame implements IScreen
             
             else if (gameMode != Level.TYPE_MIXED_TIME_AND_ESCAPE)
             {
-                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (int) (Level.time - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
+                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (Level.time - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
                 progres.setFrame(0);
                 progres.paint(g);
                 g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
                 progres.setFrame(2);
                 progres.paint(g);
-                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (int) (Level.time - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
+                g.setClip(rectGameArea.getCenterX() - (PROGRESH >> 1), (256 - PROGRESH * (Level.time - RMSObjects.game.getTimeInSec())) >> 8, progres.getWidth(), progres.getHeight() - border.getHeight());
                 progres.setFrame(0);
                 progres.paint(g);
                 g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
@@ -1299,7 +1300,7 @@ public class ScreenGame implements IScreen
         // time.
         switch (gameMode)
         {
-            case 0:
+            case Level.TYPE_MOVES:
                 levelIcon.setFrame(0);
                 break;
             
@@ -1307,7 +1308,7 @@ public class ScreenGame implements IScreen
                 levelIcon.setFrame(1);
                 break;
             
-            case 2:
+            case Level.TYPE_ESCAPE:
                 levelIcon.setFrame(3);
                 break;
             
@@ -1315,15 +1316,15 @@ public class ScreenGame implements IScreen
                 levelIcon.setFrame(2);
                 break;
             
-            case 4:
+            case Level.TYPE_MIXED_TIME_AND_BLOCKS:
                 levelIcon.setFrame(4);
                 break;
             
-            case 5:
+            case Level.TYPE_BLOCKER:
                 levelIcon.setFrame(4);
                 break;
             
-            case 6:
+            case Level.TYPE_MIXED_TIME_AND_ESCAPE:
                 levelIcon.setFrame(3);
                 break;
             
@@ -1347,8 +1348,7 @@ public class ScreenGame implements IScreen
      */
     private void paintPanelBottom(Graphics g)
     {
-        Sprite sprite = Resources.resSprs[18];
-        Sprite border = Resources.resSprs[14];
+        Sprite border = Resources.resSprs[Resources.SPR_GAME_BORDER];
         border.setPosition(0, rectGameArea.getBottom());
         border.setFrame(0);
         border.paint(g);
@@ -1364,8 +1364,8 @@ public class ScreenGame implements IScreen
         // Soft-key caps sit half off-screen in the bottom corners. Play, quit confirm, restart and
         // game over show both sides. Instructions and the in-game menu show only the right side.
         // Start, tutorial, last message and level done show only the left side.
-        Sprite sprFK = Resources.resSprs[0];
-        Sprite funKey = Resources.resSprs[16];
+        Sprite sprFK = Resources.resSprs[Resources.SPR_MNU_FK];
+        Sprite funKey = Resources.resSprs[Resources.SPR_BUTON_BG];
         
         if (status == STATUS_GAME)
         {
@@ -1549,8 +1549,8 @@ public class ScreenGame implements IScreen
         // border image at its top-left.
         g.setColor(10, 60, 120);
         g.fillRect(0, rectTextDialog.y, mainCanvas.getWidth(), rectTextDialog.height);
-        Image border = Resources.resImgs[15];
-        g.drawImage(border, 0, rectTextDialog.y, 20);
+        Image border = Resources.resImgs[Resources.IMG_GAME_BORDER_LIGHT];
+        g.drawImage(border, 0, rectTextDialog.y, Graphics.TOP | Graphics.LEFT);
     }
     
     /**
@@ -1583,9 +1583,9 @@ public class ScreenGame implements IScreen
         // at midleScore, one at minScore, and none below. The base line is the total minus the
         // bomb, escape and down bonuses: 1500 - 200 - 100 - 0 = 1200. The escape line shows only
         // in mode 2 and the down line only in mode 3.
-        GFont gfont = Resources.resGFonts[1];
-        GFont gfontSmall = Resources.resGFonts[3];
-        Image stars = Resources.resImgs[21];
+        GFont gfont = Resources.resGFonts[Resources.GFONT_GAME];
+        GFont gfontSmall = Resources.resGFonts[Resources.GFONT_MNU];
+        Image stars = Resources.resImgs[Resources.IMG_STAR];
         
         int defaultY = rectTextDialog.y + gfont.getHeight();
         int score = RMSObjects.game.getScore();
@@ -1601,8 +1601,8 @@ public class ScreenGame implements IScreen
         else if (score >= Level.midleScore)
         {
             //2 stars
-            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, 20);
-            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, 24);
+            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(stars, ((MainCanvas.WIDTH) >> 1), (gfontSmall.getHeight() * 2) + defaultY, Graphics.TOP | Graphics.RIGHT);
         }
         
         else if (score >= Level.minScore)
@@ -1612,23 +1612,23 @@ public class ScreenGame implements IScreen
         }
         
         //draw you won
-        gfontSmall.drawString(g, Resources.resTexts[0].getHashedString(56).toCharArray(), (MainCanvas.WIDTH) >> 1, defaultY, 80);
+        gfontSmall.drawString(g, Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_TITLE).toCharArray(), (MainCanvas.WIDTH) >> 1, defaultY, Graphics.BASELINE | Graphics.TOP);
         
         //draw score info
-        gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(10) + " : " + (score - RMSObjects.game.getBombScore() - RMSObjects.game.getEscScore() - RMSObjects.game.getDownScore())).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) - gfontSmall.getHeight(), 80);
-        gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(57) + " : " + RMSObjects.game.getBombScore()).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) + (gfontSmall.getHeight() >> 1), 80);
+        gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SCORE) + " : " + (score - RMSObjects.game.getBombScore() - RMSObjects.game.getEscScore() - RMSObjects.game.getDownScore())).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) - gfontSmall.getHeight(), Graphics.BASELINE | Graphics.TOP);
+        gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_BOMB_LEFT) + " : " + RMSObjects.game.getBombScore()).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) + (gfontSmall.getHeight() >> 1), Graphics.BASELINE | Graphics.TOP);
         
-        if (gameMode == 2)
+        if (gameMode == Level.TYPE_ESCAPE)
         {
-            gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(59) + " : " + RMSObjects.game.getEscScore()).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) + (gfontSmall.getHeight()) * 2, 80);
+            gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_RING) + " : " + RMSObjects.game.getEscScore()).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) + (gfontSmall.getHeight()) * 2, Graphics.BASELINE | Graphics.TOP);
         }
         
         else if (gameMode == 3)
         {
-            gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(58) + " : " + RMSObjects.game.getDownScore()).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) + (gfontSmall.getHeight()) * 2, 80);
+            gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_DIAMOND) + " : " + RMSObjects.game.getDownScore()).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) + (gfontSmall.getHeight()) * 2, Graphics.BASELINE | Graphics.TOP);
         }
         
-        gfontSmall.drawString(g, ("TOTAL : " + score).toCharArray(), (MainCanvas.WIDTH) >> 1, rectTextDialog.getBottom() - (gfontSmall.getHeight() * 2), 80);
+        gfontSmall.drawString(g, ("TOTAL : " + score).toCharArray(), (MainCanvas.WIDTH) >> 1, rectTextDialog.getBottom() - (gfontSmall.getHeight() * 2), Graphics.BASELINE | Graphics.TOP);
     }
     
     /**
@@ -1638,25 +1638,15 @@ public class ScreenGame implements IScreen
      */
     private void paintLose(Graphics g)
     {
-        GFont gfont = Resources.resGFonts[1];
-        GFont gfontSmall = Resources.resGFonts[3];
-        Sprite icon = Resources.resSprs[0];
+        GFont gfont = Resources.resGFonts[Resources.GFONT_GAME];
+        GFont gfontSmall = Resources.resGFonts[Resources.GFONT_MNU];
+        Sprite icon = Resources.resSprs[Resources.SPR_MNU_FK];
         icon.setFrame(2);
         int defaultY = rectTextDialog.y + gfont.getHeight();
         int score = RMSObjects.game.getScore();
         
-        if (score >= Level.highScore)
-        {
-        }
-        else if (score >= Level.midleScore)
-        {
-        }
-        else if (score >= Level.minScore)
-        {
-        }
-        
-        gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(60)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY), 80);
-        gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(52)).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) - gfontSmall.getHeight(), 80);
+        gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_TITLE_LOSE)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY), Graphics.BASELINE | Graphics.TOP);
+        gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_GAME_OVER)).toCharArray(), (MainCanvas.WIDTH) >> 1, ((MainCanvas.HEIGHT) >> 1) - gfontSmall.getHeight(), Graphics.BASELINE | Graphics.TOP);
         
         icon.setPosition(icon.getWidth(), ((MainCanvas.HEIGHT) >> 1) - (gfontSmall.getHeight()) - (icon.getHeight() >> 1) + (gfontSmall.getHeight() >> 1));
         // Lose modes 1 to 4 each pick a reason line; any other value draws none.
@@ -1665,30 +1655,30 @@ public class ScreenGame implements IScreen
             
             case 1:
             {
-                gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(63)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), 80);
+                gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_MOVES)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), Graphics.BASELINE | Graphics.TOP);
                 break;
             }
             
             case 2:
             {
-                gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(61)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), 80);
+                gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_OPTIONS)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), Graphics.BASELINE | Graphics.TOP);
                 break;
             }
             
             case 3:
             {
-                gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(64)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), 80);
+                gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_LOSE_OUT_OF_TIMES)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), Graphics.BASELINE | Graphics.TOP);
                 break;
             }
             
             case 4:
             {
-                gfontSmall.drawString(g, (Resources.resTexts[0].getHashedString(62)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), 80);
+                gfontSmall.drawString(g, (Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_LOSE_BUBBLE_ESCAPED)).toCharArray(), (MainCanvas.WIDTH) >> 1, (defaultY + (gfontSmall.getHeight()) * 2), Graphics.BASELINE | Graphics.TOP);
                 break;
             }
         }
         
-        gfontSmall.drawString(g, ("TOTAL : " + score).toCharArray(), (MainCanvas.WIDTH) >> 1, rectTextDialog.getBottom() - (gfontSmall.getHeight()), 80);
+        gfontSmall.drawString(g, ("TOTAL : " + score).toCharArray(), (MainCanvas.WIDTH) >> 1, rectTextDialog.getBottom() - (gfontSmall.getHeight()), Graphics.BASELINE | Graphics.TOP);
     }
     
     /**
@@ -1745,23 +1735,22 @@ public class ScreenGame implements IScreen
     {
         // The selected row's strip uses resSprs[16] and the others use resSprs[23]. The button
         // frame is 1 when the row is selected and 0 otherwise.
-        Sprite sprBtns = Resources.resSprs[15];
-        Sprite botom = Resources.resSprs[16];
-        Sprite icons = Resources.resSprs[17];
-        Image image = Resources.resImgs[17];
+        Sprite sprBtns = Resources.resSprs[Resources.SPR_TIME_BAR];
+        Sprite botom = Resources.resSprs[Resources.SPR_BUTON_BG];
+        Sprite icons = Resources.resSprs[Resources.SPR_MENU_ICONS];
         
-        play.prepareText(Resources.resTexts[0].getHashedString(24), rectDialog.width);
-        int iYOffset = 1;
+        itemLabel.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONT), rectDialog.width);
+        int iSelectedFrame = 1;
         int iYOffsetSlc = (sprBtns.getHeight() / 2) - (botom.getHeight() / 2);
         
         if (selectedCompId == COMP_ID_RESTART)
         {
-            botom = Resources.resSprs[16];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG];
         }
         
         else
         {
-            botom = Resources.resSprs[23];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
         }
         
         botom.setFrame(0);
@@ -1783,12 +1772,12 @@ public class ScreenGame implements IScreen
         
         if (selectedCompId == COMP_ID_SOUNDS)
         {
-            botom = Resources.resSprs[16];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG];
         }
         
         else
         {
-            botom = Resources.resSprs[23];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
         }
         
         botom.setFrame(0);
@@ -1808,12 +1797,12 @@ public class ScreenGame implements IScreen
         
         if (selectedCompId == COMP_ID_INSTRUCTION)
         {
-            botom = Resources.resSprs[16];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG];
         }
         
         else
         {
-            botom = Resources.resSprs[23];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
         }
         
         botom.setFrame(0);
@@ -1833,12 +1822,12 @@ public class ScreenGame implements IScreen
         
         if (selectedCompId == COMP_ID_MAINMENU)
         {
-            botom = Resources.resSprs[16];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG];
         }
         
         else
         {
-            botom = Resources.resSprs[23];
+            botom = Resources.resSprs[Resources.SPR_BUTON_BG2];
         }
         
         botom.setFrame(0);
@@ -1861,18 +1850,17 @@ public class ScreenGame implements IScreen
         
         if (selectedCompId == COMP_ID_RESTART)
         {
-            iFrame += iYOffset;
+            iFrame += iSelectedFrame;
         }
         
-        iFrame += iYOffsetSlc - iYOffsetSlc;
         sprBtns.setFrame(iFrame);
         sprBtns.setPosition(5 + botom.getWidth() / 2, rectItems[COMP_ID_RESTART].y);
         sprBtns.paint(g);
         //paint restart button
-        play.prepareText(Resources.resTexts[0].getHashedString(25), rectDialog.width);
+        itemLabel.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectDialog.width);
         // The label sits a quarter of its own text height below the row top.
-        rectText2.y = rectItems[COMP_ID_RESTART].y + (play.getTextHeight() / 4);
-        play.drawText(g, rectText2, 0, 36);
+        rectText2.y = rectItems[COMP_ID_RESTART].y + (itemLabel.getTextHeight() / 4);
+        itemLabel.drawText(g, rectText2, 0, Graphics.BOTTOM | Graphics.LEFT);
         icons.setFrame(5);
         icons.setPosition((5 + botom.getWidth() / 2) + sprBtns.getWidth() / 2 - (icons.getWidth() / 2), rectItems[COMP_ID_RESTART].y + sprBtns.getHeight() / 2 - (icons.getHeight() / 2));
         icons.paint(g);
@@ -1881,17 +1869,16 @@ public class ScreenGame implements IScreen
         
         if (selectedCompId == COMP_ID_SOUNDS)
         {
-            iFrame += iYOffset;
+            iFrame += iSelectedFrame;
         }
         
-        iFrame += 0;
         sprBtns.setFrame(iFrame);
         sprBtns.setPosition((5 + botom.getWidth() / 2), rectItems[COMP_ID_SOUNDS].y);
         sprBtns.paint(g);
         // The sound row's label and icon follow the current sound state on every paint.
-        play.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), rectDialog.width);
-        rectText2.y = rectItems[COMP_ID_SOUNDS].y + (play.getTextHeight() / 4);
-        play.drawText(g, rectText2, 0, 36);
+        itemLabel.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectDialog.width);
+        rectText2.y = rectItems[COMP_ID_SOUNDS].y + (itemLabel.getTextHeight() / 4);
+        itemLabel.drawText(g, rectText2, 0, Graphics.BOTTOM | Graphics.LEFT);
         icons.setFrame(MainCanvas.soundManager.IsSoundOn() ? 3 : 4);
         icons.setPosition((5 + botom.getWidth() / 2) + sprBtns.getWidth() / 2 - (icons.getWidth() / 2), rectItems[COMP_ID_SOUNDS].y + sprBtns.getHeight() / 2 - (icons.getHeight() / 2));
         icons.paint(g);
@@ -1900,18 +1887,17 @@ public class ScreenGame implements IScreen
         
         if (selectedCompId == COMP_ID_INSTRUCTION)
         {
-            iFrame += iYOffset;
+            iFrame += iSelectedFrame;
         }
         
-        iFrame += 0;
         sprBtns.setFrame(iFrame);
         sprBtns.setPosition((5 + botom.getWidth() / 2), rectItems[COMP_ID_INSTRUCTION].y);
         sprBtns.paint(g);
-        play.prepareText(Resources.resTexts[0].getHashedString(22), rectDialog.width);
+        itemLabel.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectDialog.width);
         // The instruction row uses rectText, whose y is replaced here. The other rows share
         // rectText2.
-        rectText.y = rectItems[COMP_ID_INSTRUCTION].y + (play.getTextHeight() / 4);
-        play.drawText(g, rectText, 0, 36);
+        rectText.y = rectItems[COMP_ID_INSTRUCTION].y + (itemLabel.getTextHeight() / 4);
+        itemLabel.drawText(g, rectText, 0, Graphics.BOTTOM | Graphics.LEFT);
         icons.setFrame(1);
         icons.setPosition((5 + botom.getWidth() / 2) + sprBtns.getWidth() / 2 - (icons.getWidth() / 2), rectItems[COMP_ID_INSTRUCTION].y + sprBtns.getHeight() / 2 - (icons.getHeight() / 2));
         icons.paint(g);
@@ -1920,16 +1906,15 @@ public class ScreenGame implements IScreen
         
         if (selectedCompId == COMP_ID_MAINMENU)
         {
-            iFrame += iYOffset;
+            iFrame += iSelectedFrame;
         }
         
-        iFrame += 0;
         sprBtns.setFrame(iFrame);
         sprBtns.setPosition((5 + botom.getWidth() / 2), rectItems[COMP_ID_MAINMENU].y);
         sprBtns.paint(g);
-        play.prepareText(Resources.resTexts[0].getHashedString(19), rectDialog.width);
-        rectText2.y = rectItems[COMP_ID_MAINMENU].y + (play.getTextHeight() / 4);
-        play.drawText(g, rectText2, 0, 36);
+        itemLabel.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectDialog.width);
+        rectText2.y = rectItems[COMP_ID_MAINMENU].y + (itemLabel.getTextHeight() / 4);
+        itemLabel.drawText(g, rectText2, 0, Graphics.BOTTOM | Graphics.LEFT);
         icons.setFrame(6);
         icons.setPosition((5 + botom.getWidth() / 2) + sprBtns.getWidth() / 2 - (icons.getWidth() / 2), rectItems[COMP_ID_MAINMENU].y + sprBtns.getHeight() / 2 - (icons.getHeight() / 2));
         icons.paint(g);
@@ -2032,7 +2017,7 @@ public class ScreenGame implements IScreen
                 }
                 if (Keys.isFKLeftCode(keyCode))
                 {
-                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                     
                     if (MainCanvas.soundManager.IsSoundOn())
                     {
@@ -2048,7 +2033,7 @@ public class ScreenGame implements IScreen
                 
                 if (Keys.isFKLeftCode(keyCode))
                 {
-                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
                 }
                 
                 break;
@@ -2065,7 +2050,6 @@ public class ScreenGame implements IScreen
                     if (MainCanvas.controlsTut == 0)
                     {
                         
-                        status = STATUS_TUTORIAL;
                         MainCanvas.controlsTut++;
                     }
                     
@@ -2106,7 +2090,7 @@ public class ScreenGame implements IScreen
                     
                     MainCanvas.moveCounter = 0;
                     
-                    if (gameMode == 4 || gameMode == 5)
+                    if (gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS || gameMode == Level.TYPE_BLOCKER)
                     {
                         RMSObjects.game.restartGame(RMSObjects.game.getMode(), Level.level2, Level.level, Level.colors);
                     }
@@ -2333,8 +2317,7 @@ public class ScreenGame implements IScreen
             if (Keys.isFKRightCode(keyCode) || keyCode == -7)
             {
                 reset();
-                stars = "";
-                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                 MainCanvas.soundManager.Stop();
                 
                 if (MainCanvas.soundManager.IsSoundOn())
@@ -2345,13 +2328,12 @@ public class ScreenGame implements IScreen
             
             else if (Keys.isFKLeftCode(keyCode))
             {
-                stars = "";
                 reset();
                 if (bonusPack) Level.getBonusLevel(actualLevel);
                 else Level.getLevel(actualLevel);
                 MainCanvas.moveCounter = 0;
                 
-                if (gameMode == 4 || gameMode == 5)
+                if (gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS || gameMode == Level.TYPE_BLOCKER)
                 {
                     status = STATUS_STARTSCREEN;
                     RMSObjects.game.restartGame(RMSObjects.game.getMode(), Level.level2, Level.level, Level.colors);
@@ -2398,7 +2380,6 @@ public class ScreenGame implements IScreen
             if (Keys.isFKLeftCode(keyCode) || keyCode == -7)
             {
                 status = STATUS_STARTSCREEN;
-                stars = "";
                 reset();
                 System.out.println("som tu");
                 addScoreToTable();
@@ -2504,7 +2485,7 @@ public class ScreenGame implements IScreen
                                     
                                     MainCanvas.moveCounter = 0;
                                     
-                                    if (gameMode == 4 || gameMode == 5)
+                                    if (gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS || gameMode == Level.TYPE_BLOCKER)
                                     {
                                         RMSObjects.game.restartGame(RMSObjects.game.getMode(), Level.level2, Level.level, Level.colors);
                                     }
@@ -2520,12 +2501,12 @@ public class ScreenGame implements IScreen
                                 
                                 else if (this.status == STATUS_LAST_MESSAGE)
                                 {
-                                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+                                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
                                 }
                                 
                                 else if (this.status == STATUS_REALY_QUIT)
                                 {
-                                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                                     
                                     if (MainCanvas.soundManager.IsSoundOn())
                                     {
@@ -2760,7 +2741,7 @@ public class ScreenGame implements IScreen
             // In instructions, a drag in the lower half (above the soft-key band) scrolls down,
             // and a drag in the upper half (below a band of the same height at the top) scrolls
             // up. x must lie within the dialog. The exact middle row does nothing.
-            if (y > (MainCanvas.HEIGHT / 2) && y < (MainCanvas.HEIGHT - Resources.resSprs[0].getHeight()))
+            if (y > (MainCanvas.HEIGHT / 2) && y < (MainCanvas.HEIGHT - Resources.resSprs[Resources.SPR_MNU_FK].getHeight()))
             {
                 
                 if (x >= rectDialog.x && x <= rectDialog.x + rectDialog.width)
@@ -2769,7 +2750,7 @@ public class ScreenGame implements IScreen
                 }
             }
             
-            else if (y < MainCanvas.HEIGHT / 2 && y > Resources.resSprs[0].getHeight() + 0)
+            else if (y < MainCanvas.HEIGHT / 2 && y > Resources.resSprs[Resources.SPR_MNU_FK].getHeight() + 0)
             {
                 
                 if (x >= rectDialog.x && x <= rectDialog.x + rectDialog.width)
@@ -2807,12 +2788,12 @@ public class ScreenGame implements IScreen
                 
                 else if (status == STATUS_LAST_MESSAGE)
                 {
-                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                 }
                 
                 else if (status == STATUS_REALY_QUIT)
                 {
-                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                 }
                 
                 else if (status == STATUS_STARTSCREEN)
@@ -2886,7 +2867,7 @@ public class ScreenGame implements IScreen
         
         else
         {
-            this.textOffsetY -= Resources.resGFonts[3].getHeight() >> 1;
+            this.textOffsetY -= Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1;
             this.scrollUP = true;
             this.scrollDOWN = true;
         }
@@ -2921,7 +2902,7 @@ public class ScreenGame implements IScreen
         
         else
         {
-            this.textOffsetY += Resources.resGFonts[3].getHeight() >> 1;
+            this.textOffsetY += Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1;
             this.scrollUP = true;
             this.scrollDOWN = true;
         }
