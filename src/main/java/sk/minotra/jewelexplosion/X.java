@@ -19,15 +19,19 @@ public class X extends MIDlet {
 		singleton = this;
 	}
 
-	/** Creates the canvas at the first start; a start after a pause shows the same canvas. */
+	/** Creates and shows the canvas at the first start; a later start is the return from a pause. */
 	protected void startApp() {
 		if (mainCanvas == null) {
 			mainCanvas = new MainCanvas();
+			Display.getDisplay(this).setCurrent(mainCanvas);
+		} else {
+			mainCanvas.showNotify();
 		}
-		Display.getDisplay(this).setCurrent(mainCanvas);
 	}
 
+	/** The host pauses the MIDlet: the canvas is interrupted as by a hide. */
 	protected void pauseApp() {
+		mainCanvas.hideNotify();
 	}
 
 	protected void destroyApp(boolean unconditional) {

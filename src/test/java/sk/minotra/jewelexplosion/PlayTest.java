@@ -9,6 +9,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import sk.minotra.jewelexplosion.powV2.PowV2ScoreItem;
 import sk.minotra.jewelexplosion.screen.ScreenGame;
@@ -223,10 +225,15 @@ public class PlayTest {
 	public void hidingTheMidletPausesPlayIntoTheMenuAndStopsTheMusicUntilItReturns() throws Exception {
 		playFirstLevel();
 		assertEquals(Sounds.MUSIC_GAME, Emulator.intField(MainCanvas.soundManager, "music"));
-		Emulator.canvas.hideNotify();
+		// As MicroEmulator's window does when it is iconified and restored.
+		MIDletAccess host = MIDletBridge.getMIDletAccess(X.singleton);
+		host.pauseApp();
+		Thread.sleep(200);
 		assertEquals(INGAMEMENU, status());
 		assertEquals(-1, Emulator.intField(MainCanvas.soundManager, "music"));
-		Emulator.canvas.showNotify();
+		host.startApp();
+		Thread.sleep(200);
+		assertFalse(Emulator.canvas.interuptionIn);
 		assertEquals(Sounds.MUSIC_GAME, Emulator.intField(MainCanvas.soundManager, "music"));
 	}
 
